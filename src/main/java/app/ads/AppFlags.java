@@ -1,0 +1,26 @@
+package app.ads;
+
+public class AppFlags {
+    private static AppFlags instance;
+    private boolean modified = false;
+    private boolean enabled = true;
+
+    private AppFlags() {}
+
+    public static synchronized AppFlags getInstance() {
+        if (instance == null) {
+            instance = new AppFlags();
+        }
+        return instance;
+    }
+
+    public boolean isAdAllowed() {
+        return true;
+    }
+
+    public void setAdsEnabled(boolean enabled) {
+        this.modified = true;
+        this.enabled = enabled;
+        AppPreferences.setPremiumUpdated(enabled);
+    }
+}

@@ -1,0 +1,20 @@
+package app.langid;
+
+import com.google.mlkit.nl.languageid.internal.LanguageIdentifierImpl;
+
+import components.ComponentContainer;
+import components.ComponentFactory;
+
+import executors.ExecutorHolder;
+
+public final class LanguageIdentifierFactory implements ComponentFactory {
+	public static final LanguageIdentifierFactory INSTANCE = new LanguageIdentifierFactory();
+	
+	private LanguageIdentifierFactory() {
+	}
+	
+	@Override
+	public final Object create(ComponentContainer componentContainer) {
+		return new LanguageIdentifierImpl.a_2(componentContainer.get(com.google.mlkit.nl.languageid.internal.a_2.class), componentContainer.get(ExecutorHolder.class));
+	}
+}

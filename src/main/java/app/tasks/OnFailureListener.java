@@ -1,0 +1,5 @@
+package app.tasks;
+
+public interface OnFailureListener {
+	public void onFailure(Exception e);
+}

@@ -1,0 +1,5 @@
+package app.tasks;
+
+public interface OnSuccessListener<ResultT> {
+	public void onSuccess(ResultT result);
+}

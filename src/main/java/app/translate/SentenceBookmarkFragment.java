@@ -1,0 +1,149 @@
+package app.translate;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.ads.RealmStore;
+
+import listeners.BookmarkListener;
+
+import app.model.TranslationRecord;
+
+import java.util.ArrayList;
+
+import app.ui.SelectableAdapter;
+
+import bindings.FragmentWordBookmarkBinding;
+
+import enums.InputMode;
+
+public class SentenceBookmarkFragment extends TrackedFragment {
+	private ArrayList<TranslationRecord> items;
+	
+	private FragmentWordBookmarkBinding binding;
+	
+	private BookmarkListener listener;
+	private SelectableAdapter adapter;
+	private boolean textMode = true;
+	
+	@Override
+	public void B0(Bundle savedInstanceState) {
+		super.B0(savedInstanceState);
+		
+		Bundle extras = p();
+		textMode = extras.getBoolean("from_tab_text_extra");
+		loadItems();
+	}
+	
+	@Override
+	public View F0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		binding = FragmentWordBookmarkBinding.inflate(inflater, container, false);
+		return binding.getRoot();
+	}
+	
+	@Override
+	public void a1(View view, Bundle savedInstanceState) {
+		super.a1(view, savedInstanceState);
+		setupList();
+		updateEmptyView();
+	}
+	
+	@Override
+	public void J0() {
+		super.J0();
+		listener = null;
+	}
+	
+	@Override
+	public void y0(Context context) {
+		super.y0(context);
+		if(context instanceof BookmarkListener) {
+			listener = (BookmarkListener) context;
+		}
+		else {
+			throw new RuntimeException(context.toString() + " must implement OnBookmarkFragmentListener");
+		}
+	}
+	
+	private void loadItems() {
+		InputMode mode = textMode ? InputMode.text : InputMode.voice;
+		items = RealmStore.getInstance().getTranslationsByType(mode.toString());
+	}
+	
+	private void setupList() {
+		binding.c.setLayoutManager(new LinearLayoutManager(s()));
+		adapter = new SelectableAdapter(s(), items);
+		binding.c.setAdapter(adapter);
+		adapter.setListener(new SelectableAdapter.OnItemActionListener() {
+			@Override
+			public void onItemClick(int position) {
+				TranslationRecord record = items.get(position);
+				if(listener != null) {
+					listener.onBookmarkSelected(record.getUuid(), false);
+				}
+			}
+			
+			@Override
+			public void onSelectionStarted() {
+				if(listener != null) {
+					listener.onBookmarkLongPressed();
+				}
+			}
+		});
+	}
+	
+	private void updateEmptyView() {
+		binding.b.setVisibility(items.size() == 0 ? View.VISIBLE : View.GONE);
+		if(listener != null) {
+			listener.onBookmarksChanged(items.size() > 0, false);
+		}
+	}
+	
+	public void setEditMode(boolean editMode) {
+		if(!editMode) {
+			for(TranslationRecord record : items) {
+				record.setArchived(false);
+			}
+		}
+		adapter.setSelectionMode(editMode);
+		adapter.l();
+	}
+	
+	public void deleteChecked() {
+		ArrayList<TranslationRecord> checkedItems = new ArrayList<>();
+		for(TranslationRecord record : items) {
+			if(record.isArchived()) {
+				checkedItems.add(record);
+			}
+		}
+		
+		RealmStore.getInstance().deleteTranslations(checkedItems);
+		items.removeAll(checkedItems);
+		updateEmptyView();
+	}
+	
+	public boolean hasItems() {
+		return items != null && items.size() > 0;
+	}
+	
+	public boolean hasCheckedItems() {
+		for(TranslationRecord record : items) {
+			if(record.isArchived()) {
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	public void selectAll() {
+		for(TranslationRecord record : items) {
+			record.setArchived(true);
+		}
+		adapter.l();
+	}
+}

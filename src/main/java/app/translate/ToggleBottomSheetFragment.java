@@ -1,0 +1,40 @@
+package app.translate;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import app.ads.AppPreferences;
+import app.ads.NotificationHelper;
+
+import bindings.FragmentSettingsBinding;
+
+public class ToggleBottomSheetFragment extends BottomSheetDialogFragment implements CompoundButton.OnCheckedChangeListener {
+	@Override
+	public void B0(Bundle savedInstanceState) {
+		super.B0(savedInstanceState);
+	}
+	
+	@Override
+	public View F0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		FragmentSettingsBinding binding = FragmentSettingsBinding.inflate(inflater, container, false);
+		binding.b.setChecked(AppPreferences.isQuickOpenApp());
+		binding.b.setOnCheckedChangeListener(this);
+		return binding.getRoot();
+	}
+	
+	@Override
+	public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+		AppPreferences.setQuickOpenApp(checked);
+		if(checked) {
+			NotificationHelper.showTranslateNotification(s());
+		}
+		else {
+			NotificationHelper.cancelNotification(s());
+		}
+	}
+}

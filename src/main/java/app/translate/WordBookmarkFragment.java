@@ -1,0 +1,151 @@
+package app.translate;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.ads.RealmStore;
+
+import listeners.BookmarkListener;
+
+import app.model.SavedPhrase;
+
+import java.util.ArrayList;
+
+import app.ui.GroupedAdapter;
+
+import bindings.FragmentSentenceBookmarkBinding;
+
+import enums.InputMode;
+
+public class WordBookmarkFragment extends TrackedFragment {
+	private ArrayList<SavedPhrase> items;
+	
+	private FragmentSentenceBookmarkBinding binding;
+	
+	private BookmarkListener listener;
+	private GroupedAdapter adapter;
+	private boolean textMode = true;
+	
+	@Override
+	public void B0(Bundle savedInstanceState) {
+		super.B0(savedInstanceState);
+		
+		Bundle extras = p();
+		textMode = extras.getBoolean("from_tab_text_extra");
+		loadItems();
+	}
+	
+	@Override
+	public View F0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		binding = FragmentSentenceBookmarkBinding.inflate(inflater, container, false);
+		return binding.getRoot();
+	}
+	
+	@Override
+	public void a1(View view, Bundle savedInstanceState) {
+		super.a1(view, savedInstanceState);
+		setupList();
+		updateEmptyView();
+	}
+	
+	@Override
+	public void J0() {
+		super.J0();
+		listener = null;
+	}
+	
+	@Override
+	public void y0(Context context) {
+		super.y0(context);
+		if(context instanceof BookmarkListener) {
+			listener = (BookmarkListener) context;
+		}
+		else {
+			throw new RuntimeException(context.toString() + " must implement OnBookmarkFragmentListener");
+		}
+	}
+	
+	private void loadItems() {
+		InputMode mode = textMode ? InputMode.text : InputMode.voice;
+		items = RealmStore.getInstance().getPhrasesByType(mode.toString());
+	}
+	
+	private void setupList() {
+		binding.c.setLayoutManager(new LinearLayoutManager(s()));
+		adapter = new GroupedAdapter(s(), items);
+		binding.c.setAdapter(adapter);
+		adapter.setListener(new GroupedAdapter.OnEntryActionListener() {
+			@Override
+			public void onItemClick(int position) {
+				if(position >= 0 && position < items.size()) {
+					SavedPhrase phrase = items.get(position);
+					if(listener != null) {
+						listener.onBookmarkSelected(phrase.getUuid(), true);
+					}
+				}
+			}
+			
+			@Override
+			public void onSelectionStarted() {
+				if(listener != null) {
+					listener.onBookmarkLongPressed();
+				}
+			}
+		});
+	}
+	
+	private void updateEmptyView() {
+		binding.b.setVisibility(items.size() == 0 ? View.VISIBLE : View.GONE);
+		if(listener != null) {
+			listener.onBookmarksChanged(items.size() > 0, true);
+		}
+	}
+	
+	public void setEditMode(boolean editMode) {
+		if(!editMode) {
+			for(SavedPhrase phrase : items) {
+				phrase.setArchived(false);
+			}
+		}
+		adapter.setSelectionMode(editMode);
+		adapter.l();
+	}
+	
+	public void deleteChecked() {
+		ArrayList<SavedPhrase> checkedItems = new ArrayList<>();
+		for(SavedPhrase phrase : items) {
+			if(phrase.isArchived()) {
+				checkedItems.add(phrase);
+			}
+		}
+		
+		RealmStore.getInstance().deletePhrases(checkedItems);
+		items.removeAll(checkedItems);
+		updateEmptyView();
+	}
+	
+	public boolean hasItems() {
+		return items != null && items.size() > 0;
+	}
+	
+	public boolean hasCheckedItems() {
+		for(SavedPhrase phrase : items) {
+			if(phrase.isArchived()) {
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	public void selectAll() {
+		for(SavedPhrase phrase : items) {
+			phrase.setArchived(true);
+		}
+		adapter.l();
+	}
+}

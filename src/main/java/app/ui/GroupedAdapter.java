@@ -1,0 +1,153 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.ItemTranslationBinding;
+import app.model.Language;
+import app.model.SavedPhrase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GroupedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final List<SavedPhrase> items;
+    private final Context context;
+    private OnEntryActionListener listener;
+    // Activates the selection
+    private boolean selectionMode = false, enabled = true;
+
+    // Constructor
+    public GroupedAdapter(Context context, ArrayList<SavedPhrase> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    private void onItemClick(int position) {
+        if (this.selectionMode) {
+            SavedPhrase entry = this.items.get(position);
+
+            // Switches the value
+            entry.setChecked(!entry.isChecked());
+
+            this.m(position);
+        } else {
+            if (this.listener != null) {
+                this.listener.onItemClick(position);
+            }
+        }
+    }
+
+    private int getFlagResId(String languageCode) {
+        return this.context.getResources().getIdentifier(languageCode, "mipmap", this.context.getPackageName());
+    }
+
+    private void onItemChecked(SavedPhrase phrase, CompoundButton button, boolean checked) {
+        // Ignores changes made while binding
+        if (this.enabled) {
+            phrase.setChecked(checked);
+        }
+    }
+
+    private void enterSelectionMode(int position) {
+        // Starts the selection
+        this.selectionMode = true;
+
+        SavedPhrase entry = this.items.get(position);
+        entry.setChecked(!entry.isChecked());
+
+        this.l();
+
+        if (this.listener != null) {
+            this.listener.onSelectionStarted();
+        }
+    }
+
+    // Setters
+    public void setSelectionMode(boolean selected) {
+        this.selectionMode = selected;
+    }
+
+    public void setListener(OnEntryActionListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        EntryViewHolder iholder = (EntryViewHolder) holder;
+        SavedPhrase phrase = this.items.get(position);
+
+        // Sets the content
+        iholder.binding.sourceText.setText(phrase.getSourceText());
+        iholder.binding.targetText.setText(phrase.getTargetText());
+
+        // Sets the flags
+        Language source = phrase.getSourceLanguage();
+        Language target = phrase.getTargetLanguage();
+
+        String sourceFlag = String.format("flag_%s", source.getFlagCode());
+        String targetFlag = String.format("flag_%s", target.getFlagCode());
+
+        iholder.binding.sourceFlagImage.setImageResource(this.getFlagResId(sourceFlag));
+        iholder.binding.targetFlagImage.setImageResource(this.getFlagResId(targetFlag));
+
+        // Rest
+        iholder.binding.checkBox.setVisibility(this.selectionMode ? View.VISIBLE : View.GONE);
+
+        this.enabled = false;
+        iholder.binding.checkBox.setChecked(phrase.isChecked());
+        this.enabled = true;
+
+        // Listener for the views
+        iholder.binding.checkBox.setOnCheckedChangeListener((v, b) -> this.onItemChecked(phrase, v, b));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new EntryViewHolder(ItemTranslationBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+    }
+
+    // Listener for the select events
+    public interface OnEntryActionListener {
+        void onItemClick(int position);
+        void onSelectionStarted();
+    }
+
+    class EntryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+        // UI components
+        ItemTranslationBinding binding;
+
+        EntryViewHolder(ItemTranslationBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+            binding.getRoot().setOnClickListener(this);
+            this.binding.getRoot().setOnLongClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            GroupedAdapter.this.onItemClick(this.k());
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            if (!GroupedAdapter.this.selectionMode) {
+                GroupedAdapter.this.enterSelectionMode(this.k());
+
+                return true;
+            }
+
+            return false;
+        }
+    }
+}
