@@ -1,14 +1,14 @@
 package app.ads;
 
-import model.HistoryItem;
-import model.Language;
-import model.RecentLanguage;
-import model.SavedPhrase;
-import model.TranslationRecord;
+import app.model.HistoryItem;
+import app.model.Language;
+import app.model.RecentLanguage;
+import app.model.SavedPhrase;
+import app.model.TranslationRecord;
 
 import util.FileUtils;
 
-import event.UpdateNotifier;
+import event.EventBus;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -54,8 +54,8 @@ public class RealmStore {
     public void saveRecentLanguage(RecentLanguage recentLanguage) {
         Realm realm1 = Realm.getDefaultInstance();
         RecentLanguage recent = realm1.where(RecentLanguage.class)
-                .c().i("languageId", recentLanguage.getLanguageId())
-                .i("typeLanguage", recentLanguage.getTypeLanguage())
+                .c().i("title", recentLanguage.getLanguageId())
+                .i("body", recentLanguage.getTypeLanguage())
                 .f().l();
         realm1.beginTransaction();
         if (recent != null) {
@@ -65,7 +65,7 @@ public class RealmStore {
             realm1.o0(recentLanguage);
             realm1.g();
             RealmResults results = realm1.where(RecentLanguage.class).
-                    i("typeLanguage", recentLanguage.getTypeLanguage())
+                    i("body", recentLanguage.getTypeLanguage())
                     .sort("createdAt", Sort.DESCENDING)
                     .k();
             // Keep only the five newest recent languages of this type.
@@ -87,7 +87,7 @@ public class RealmStore {
         realm.p0(record);
         realm.g();
         realm.close();
-        UpdateNotifier.getInstance().notifyChanged();
+        EventBus.getInstance().notifyChanged();
     }
 
     public void savePhrase(SavedPhrase phrase) {
@@ -109,7 +109,7 @@ public class RealmStore {
     public void setStarred(HistoryItem item, boolean starred) {
         try (Realm realm = Realm.getDefaultInstance())
         {
-            HistoryItem itemRealm = realm.where(HistoryItem.class).i("id", item.getId()).l();
+            HistoryItem itemRealm = realm.where(HistoryItem.class).i("uuid", item.getId()).l();
             if (itemRealm != null) {
                 realm.E0((txRealm) -> applyStarred(itemRealm, starred, txRealm));
             }
@@ -121,14 +121,14 @@ public class RealmStore {
     public void updateStarredState(HistoryItem item, boolean starred, Date date) {
         try (Realm realm = Realm.getDefaultInstance())
         {
-            HistoryItem itemRealm = realm.where(HistoryItem.class).i("id", item.getId()).l();
+            HistoryItem itemRealm = realm.where(HistoryItem.class).i("uuid", item.getId()).l();
             if (itemRealm != null) {
                 realm.E0((txRealm) -> applyHistory(itemRealm, starred, date, txRealm));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        UpdateNotifier.getInstance().notifyChanged();
+        EventBus.getInstance().notifyChanged();
     }
 
     public void saveItemAsync(HistoryItem item) {
@@ -138,12 +138,12 @@ public class RealmStore {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        UpdateNotifier.getInstance().notifyChanged();
+        EventBus.getInstance().notifyChanged();
     }
 
     public void deleteItem(HistoryItem item) {
         Realm realm = Realm.getDefaultInstance();
-        HistoryItem itemRealm = realm.where(HistoryItem.class).i("id", item.getId()).l();
+        HistoryItem itemRealm = realm.where(HistoryItem.class).i("uuid", item.getId()).l();
         if (itemRealm != null) {
             String path = itemRealm.getFilePath();
             FileUtils.deleteFile(path);
@@ -163,13 +163,13 @@ public class RealmStore {
             index = index + 1;
         }
         RealmResults<HistoryItem> results = realm.where(HistoryItem.class)
-                .in("id", ids).k();
+                .in("uuid", ids).k();
         if (results != null && results.size() > 0) {
             realm.beginTransaction();
             for(HistoryItem item : results) {
                 if (starred) {
                     if (item.isHistory()) {
-                        item.setStarred(false);
+                        item.setArchived(false);
                     } else {
                         FileUtils.deleteFile(item.getFilePath());
                         item.u0();
@@ -190,7 +190,7 @@ public class RealmStore {
 
     public void deleteTranslation(TranslationRecord record) {
         Realm realm = Realm.getDefaultInstance();
-        TranslationRecord itemRealm = realm.where(TranslationRecord.class).i("id", record.getId()).l();
+        TranslationRecord itemRealm = realm.where(TranslationRecord.class).i("uuid", record.getId()).l();
         if (itemRealm != null) {
             realm.beginTransaction();
             itemRealm.u0();
@@ -208,7 +208,7 @@ public class RealmStore {
             index = index + 1;
         }
         RealmResults<TranslationRecord> results = realm.where(TranslationRecord.class)
-                .in("id", ids).k();
+                .in("uuid", ids).k();
         if (results != null) {
             realm.beginTransaction();
             results.a();
@@ -226,7 +226,7 @@ public class RealmStore {
             index = index + 1;
         }
         RealmResults<SavedPhrase> results = realm.where(SavedPhrase.class)
-                .in("id", ids).k();
+                .in("uuid", ids).k();
         if (results != null) {
             realm.beginTransaction();
             results.a();
@@ -237,7 +237,7 @@ public class RealmStore {
 
     public HistoryItem findItemById(String itemId) {
         Realm realm = Realm.getDefaultInstance();
-        HistoryItem itemRealm = realm.where(HistoryItem.class).i("id", itemId).l();
+        HistoryItem itemRealm = realm.where(HistoryItem.class).i("uuid", itemId).l();
         HistoryItem item = null;
         if (itemRealm != null) {
             item = realm.e0(itemRealm);
@@ -250,11 +250,11 @@ public class RealmStore {
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<HistoryItem> query = realm.where(HistoryItem.class);
         if (starred) {
-            query.h("isStarred", true);
-            query.sort("starredAt", Sort.DESCENDING);
+            query.h("archived", true);
+            query.sort("updatedDate", Sort.DESCENDING);
         } else {
-            query.h("isHistory", true);
-            query.sort("detectedAt", Sort.DESCENDING);
+            query.h("starred", true);
+            query.sort("createdDate", Sort.DESCENDING);
         }
         ArrayList<HistoryItem> items = (ArrayList<HistoryItem>)realm.i0(query.k());
         realm.close();
@@ -264,7 +264,7 @@ public class RealmStore {
     public Language getLanguageForType(LanguageType type) {
         Realm realm = Realm.getDefaultInstance();
         RecentLanguage recent = realm.where(RecentLanguage.class)
-                .i("typeLanguage", type.toString())
+                .i("body", type.toString())
                 .sort("createdAt", Sort.DESCENDING)
                 .l();
         Language v = null;
@@ -281,7 +281,7 @@ public class RealmStore {
 
     public Language findLanguageByKey(String keyCode) {
         Realm realm = Realm.getDefaultInstance();
-        Language lang = realm.where(Language.class).i("key", keyCode).l();
+        Language lang = realm.where(Language.class).i("note", keyCode).l();
         Language v = null;
         if (lang != null) {
             v = realm.e0(lang);
@@ -292,7 +292,7 @@ public class RealmStore {
 
     public Language findLanguageById(String id) {
         Realm realm = Realm.getDefaultInstance();
-        Language lang = realm.where(Language.class).i("id", id).l();
+        Language lang = realm.where(Language.class).i("uuid", id).l();
         Language v = null;
         if (lang != null) {
             v = realm.e0(lang);
@@ -303,7 +303,7 @@ public class RealmStore {
 
     public Language findLanguageByLocalizedName(String name) {
         Realm realm = Realm.getDefaultInstance();
-        Language lang = realm.where(Language.class).i("localizedName", name).l();
+        Language lang = realm.where(Language.class).i("author", name).l();
         Language v = null;
         if (lang != null) {
             v = realm.e0(lang);
@@ -314,14 +314,14 @@ public class RealmStore {
 
     public ArrayList<Language> getLanguagesByType(Integer[] types) {
         Realm realm = Realm.getDefaultInstance();
-        ArrayList<Language> langs = (ArrayList<Language>)realm.i0(realm.where(Language.class).in("type", types).k());
+        ArrayList<Language> langs = (ArrayList<Language>)realm.i0(realm.where(Language.class).in("position", types).k());
         realm.close();
         return langs;
     }
 
     public ArrayList<Language> getOfflineLanguages() {
         Realm realm = Realm.getDefaultInstance();
-        ArrayList<Language> langs = (ArrayList<Language>)realm.i0(realm.where(Language.class).h("offline", true).k());
+        ArrayList<Language> langs = (ArrayList<Language>)realm.i0(realm.where(Language.class).h("highlighted", true).k());
         Collections.sort(langs, (lhs, rhs) -> compareByName(lhs, rhs));
         realm.close();
         return langs;
@@ -330,7 +330,7 @@ public class RealmStore {
     public ArrayList<Language> getRecentLanguages(LanguageType type) {
         Realm realm = Realm.getDefaultInstance();
         RealmResults langs = realm.where(RecentLanguage.class)
-                .i("typeLanguage", type.toString())
+                .i("body", type.toString())
                 .sort("createdAt", Sort.DESCENDING)
                 .k();
         ArrayList<Language> listLanguages = new ArrayList<>();
@@ -343,7 +343,7 @@ public class RealmStore {
 
     public TranslationRecord findTranslationById(String id) {
         Realm realm = Realm.getDefaultInstance();
-        TranslationRecord translation = realm.where(TranslationRecord.class).i("id", id).l();
+        TranslationRecord translation = realm.where(TranslationRecord.class).i("uuid", id).l();
         TranslationRecord t = null;
         if (translation != null) {
             t = realm.e0(translation);
@@ -355,9 +355,9 @@ public class RealmStore {
     public TranslationRecord findTranslation(String origin, String translated, String fromKey, String toKey, String type) {
         Realm realm = Realm.getDefaultInstance();
         TranslationRecord translation = realm.where(TranslationRecord.class).c().
-                i("originalText", origin).b().i("fromLanguage.key", fromKey).b().
-                i("translateText", translated).b().i("toLanguage.key", toKey).b().
-                i("typeTranslate", type).f().l();
+                i("label", origin).b().i("start.note", fromKey).b().
+                i("text", translated).b().i("end.note", toKey).b().
+                i("note", type).f().l();
         TranslationRecord t = null;
         if (translation != null) {
             t = realm.e0(translation);
@@ -368,14 +368,14 @@ public class RealmStore {
 
     public ArrayList<TranslationRecord> getTranslationsByType(String type) {
         Realm realm = Realm.getDefaultInstance();
-        ArrayList<TranslationRecord> translations = (ArrayList<TranslationRecord>)realm.i0(realm.where(TranslationRecord.class).i("typeTranslate", type).sort("createdAt", Sort.DESCENDING).k());
+        ArrayList<TranslationRecord> translations = (ArrayList<TranslationRecord>)realm.i0(realm.where(TranslationRecord.class).i("note", type).sort("createdAt", Sort.DESCENDING).k());
         realm.close();
         return translations;
     }
 
     public SavedPhrase findPhraseById(String id) {
         Realm realm = Realm.getDefaultInstance();
-        SavedPhrase phrase = realm.where(SavedPhrase.class).i("id", id).l();
+        SavedPhrase phrase = realm.where(SavedPhrase.class).i("uuid", id).l();
         SavedPhrase p = null;
         if (phrase != null) {
             p = realm.e0(phrase);
@@ -386,7 +386,7 @@ public class RealmStore {
 
     public SavedPhrase findPhraseByType(String type) {
         Realm realm = Realm.getDefaultInstance();
-        SavedPhrase phrase = realm.where(SavedPhrase.class).i("typeTranslate", type).sort("createdAt", Sort.DESCENDING).l();
+        SavedPhrase phrase = realm.where(SavedPhrase.class).i("note", type).sort("createdAt", Sort.DESCENDING).l();
         SavedPhrase p = null;
         if (phrase != null) {
             p = realm.e0(phrase);
@@ -397,7 +397,7 @@ public class RealmStore {
 
     public ArrayList<SavedPhrase> getPhrasesByType(String type) {
         Realm realm = Realm.getDefaultInstance();
-        ArrayList<SavedPhrase> phrases = (ArrayList<SavedPhrase>)realm.i0(realm.where(SavedPhrase.class).c().i("typeTranslate", type).f().sort("createdAt", Sort.DESCENDING).k());
+        ArrayList<SavedPhrase> phrases = (ArrayList<SavedPhrase>)realm.i0(realm.where(SavedPhrase.class).c().i("note", type).f().sort("createdAt", Sort.DESCENDING).k());
         realm.close();
         return phrases;
     }
@@ -415,7 +415,7 @@ public class RealmStore {
     }
 
     private static void applyHistory(HistoryItem itemRealm, boolean starred, Date date, Realm realm) {
-        itemRealm.setStarred(starred);
+        itemRealm.setArchived(starred);
         itemRealm.setStarredAt(date);
     }
 

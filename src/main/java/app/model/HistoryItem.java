@@ -2,6 +2,7 @@ package app.model;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.l1_2;
 
 import java.util.Date;
@@ -9,6 +10,7 @@ import java.util.UUID;
 
 public class HistoryItem extends RealmObject implements l1_2 {
 
+    @PrimaryKey
     private String uuid;
     private String title;
     private String author;
@@ -223,5 +225,101 @@ public class HistoryItem extends RealmObject implements l1_2 {
     @Override
     public Boolean h0() {
         return archived;
+    }
+
+    private String sourceLanguageId;
+    private String targetLanguageId;
+    private String targetText;
+
+    public String getId() {
+        return a();
+    }
+
+    // In the history list
+    public Boolean isHistory() {
+        return s();
+    }
+
+    public void setHistory(Boolean history) {
+        this.G(history);
+    }
+
+    // In the starred list
+    public Boolean isStarred() {
+        return h0();
+    }
+
+    public boolean isSelected() {
+        return locked;
+    }
+
+    public void setSelected(Boolean selected) {
+        this.locked = selected;
+    }
+
+    public void setStarredAt(Date starredAt) {
+        this.A(starredAt);
+    }
+
+    public String getFilePath() {
+        return X();
+    }
+
+    public String getImagePath() {
+        return X();
+    }
+
+    public RealmList<TextBlock> getBlocks() {
+        return q0();
+    }
+
+    public RealmList<TextBlock> getTextBlocks() {
+        return r0();
+    }
+
+    public String getSourceLanguage() {
+        return n0();
+    }
+
+    public String getTargetLanguage() {
+        return p();
+    }
+
+    // Compared with language names
+    public String getTargetLanguageCode() {
+        return p();
+    }
+
+    public String getSourceText() {
+        return v();
+    }
+
+    // The whole recognised text
+    public String getTranslation() {
+        return v();
+    }
+
+    public String getTargetText() {
+        return targetText;
+    }
+
+    public void setTargetText(String targetText) {
+        this.targetText = targetText;
+    }
+
+    public String getSourceLanguageId() {
+        return sourceLanguageId;
+    }
+
+    public void setSourceLanguageId(String sourceLanguageId) {
+        this.sourceLanguageId = sourceLanguageId;
+    }
+
+    public String getTargetLanguageId() {
+        return targetLanguageId;
+    }
+
+    public void setTargetLanguageId(String targetLanguageId) {
+        this.targetLanguageId = targetLanguageId;
     }
 }

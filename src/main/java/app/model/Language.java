@@ -1,12 +1,14 @@
 package app.model;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.n1_2;
 
 import java.util.UUID;
 
 public class Language extends RealmObject implements n1_2 {
 
+    @PrimaryKey
     private String uuid;
     private String quote;
     private String color;
@@ -137,5 +139,61 @@ public class Language extends RealmObject implements n1_2 {
     @Override
     public boolean s0() {
         return highlighted;
+    }
+
+    private String alignment;
+    private String speechCode;
+
+    public String getId() {
+        return a();
+    }
+
+    public String getName() {
+        return M();
+    }
+
+    public String getDisplayName() {
+        return M();
+    }
+
+    public String getCode() {
+        return C();
+    }
+
+    public String getKey() {
+        return k0();
+    }
+
+    public String getFlagCode() {
+        return d0();
+    }
+
+    public boolean isDownloadable() {
+        return s0();
+    }
+
+    public boolean isOfflineAvailable() {
+        return s0();
+    }
+
+    // "left" or "right"
+    public String getAlignment() {
+        return alignment;
+    }
+
+    public String getTextDirection() {
+        return alignment;
+    }
+
+    public void setAlignment(String alignment) {
+        this.alignment = alignment;
+    }
+
+    public String getSpeechCode() {
+        return speechCode;
+    }
+
+    public void setSpeechCode(String speechCode) {
+        this.speechCode = speechCode;
     }
 }

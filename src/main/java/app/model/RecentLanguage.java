@@ -1,6 +1,7 @@
 package app.model;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.p1_2;
 
 import java.util.Date;
@@ -8,6 +9,7 @@ import java.util.UUID;
 
 public class RecentLanguage extends RealmObject implements p1_2 {
 
+    @PrimaryKey
     private String uuid;
     private String title;
     private String body;
@@ -75,5 +77,13 @@ public class RecentLanguage extends RealmObject implements p1_2 {
     @Override
     public Date c() {
         return createdAt;
+    }
+
+    public String getLanguageId() {
+        return O();
+    }
+
+    public String getTypeLanguage() {
+        return U();
     }
 }

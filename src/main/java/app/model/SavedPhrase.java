@@ -1,6 +1,7 @@
 package app.model;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.v1_2;
 
 import java.util.Date;
@@ -8,6 +9,7 @@ import java.util.UUID;
 
 public class SavedPhrase extends RealmObject implements v1_2 {
 
+    @PrimaryKey
     private String uuid;
     private String label;
     private String text;
@@ -132,5 +134,33 @@ public class SavedPhrase extends RealmObject implements v1_2 {
     @Override
     public void d(Date createdAt) {
         this.createdAt = createdAt;
+    }
+
+    public String getId() {
+        return a();
+    }
+
+    public String getSourceText() {
+        return e();
+    }
+
+    public String getTargetText() {
+        return k();
+    }
+
+    public Language getSourceLanguage() {
+        return j();
+    }
+
+    public Language getTargetLanguage() {
+        return m();
+    }
+
+    public boolean isChecked() {
+        return archived;
+    }
+
+    public void setChecked(boolean checked) {
+        this.archived = checked;
     }
 }

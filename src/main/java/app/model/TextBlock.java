@@ -167,4 +167,43 @@ public class TextBlock extends RealmObject implements t1_2 {
         this.italic = italic;
     }
 
+    public String getKey() {
+        return F();
+    }
+
+    public String getSourceText() {
+        return F();
+    }
+
+    public String getTargetText() {
+        return W();
+    }
+
+    public String getLanguageCode() {
+        return q();
+    }
+
+    public int getLeft() {
+        return o0();
+    }
+
+    public int getTop() {
+        return E();
+    }
+
+    public int getRight() {
+        return I();
+    }
+
+    public int getBottom() {
+        return j0();
+    }
+
+    public boolean isHorizontal() {
+        return y();
+    }
+
+    public boolean isSingleLine() {
+        return b0();
+    }
 }

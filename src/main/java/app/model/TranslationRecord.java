@@ -1,12 +1,14 @@
 package app.model;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.r1_2;
 
 import java.util.Date;
 import java.util.UUID;
 
 public class TranslationRecord extends RealmObject implements r1_2 {
+    @PrimaryKey
     private String uuid;
 
     private String label;
@@ -132,5 +134,33 @@ public class TranslationRecord extends RealmObject implements r1_2 {
     @Override
     public void d(Date createdAt) {
         this.createdAt = createdAt;
+    }
+
+    public String getId() {
+        return a();
+    }
+
+    public String getSourceText() {
+        return e();
+    }
+
+    public String getTargetText() {
+        return k();
+    }
+
+    public Language getSourceLanguage() {
+        return j();
+    }
+
+    public Language getTargetLanguage() {
+        return m();
+    }
+
+    public boolean isChecked() {
+        return archived;
+    }
+
+    public void setChecked(boolean checked) {
+        this.archived = checked;
     }
 }

@@ -1,0 +1,15 @@
+// Stand-in for the proxy interface Realm generates for app.model.RecentLanguage (Realm's Android build is not served).
+package io.realm;
+
+import java.util.Date;
+
+public interface p1_2 {
+    String a();
+    void b(String uuid);
+    void Y(String title);
+    String O();
+    void u(String body);
+    String U();
+    void d(Date createdAt);
+    Date c();
+}
