@@ -16,8 +16,8 @@ import android.view.View;
 import listener.OnDrawnListener;
 import listener.OnViewTouchedListener;
 
-import model.TextBlock;
-import model.TextLabel;
+import app.model.TextBlock;
+import app.model.TextLabel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class LayoutTextOverlayView extends View {
             }
 
             if (touchedLabel != null)
-                touchListener.onPressResult(touchedLabel.getBlock().getKey(), touchedLabel.getBlock().getText(), touchedLabel.getBlock().getKey(), selected);
+                touchListener.onPressResult(touchedLabel.getCurrentPage().getKey(), touchedLabel.getCurrentPage().getText(), touchedLabel.getCurrentPage().getKey(), selected);
 
         }
     };
@@ -160,23 +160,23 @@ public class LayoutTextOverlayView extends View {
                 TextLabel label = labels.get(i);
 
                 // This label overlaps, light it up
-                if (label.overlaps(bounds, 0.2f)) {
+                if (label.overlapsAny(bounds, 0.2f)) {
                     if (merge_candidate == null) {
                         merge_candidate = label;
                         assigned = true;
 
                         textPaint.setColor(Color.YELLOW);
                         StaticLayout top_level_layout = new StaticLayout(block.getText(), textPaint, (int) absLength, Layout.Alignment.ALIGN_NORMAL, 1.f, 0.f, false);
-                        merge_candidate.addBlock(block, bounds, top_level_layout);
+                        merge_candidate.addPageWithLayout(block, bounds, top_level_layout);
                     } else {
                         // This label overlaps, but if we already merged then we have to reassign
-                        for (int j = 0; j < label.blocks.size(); ++j) {
+                        for (int j = 0; j < label.pages.size(); ++j) {
                             StaticLayout static_layout;
                             if (j == 0)
-                                static_layout = label.layout;
+                                static_layout = label.placeholderLayout;
                             else
                                 static_layout = label.layouts.get(j);
-                            merge_candidate.addBlock(label.blocks.get(j), label.rects.get(j), static_layout);
+                            merge_candidate.addPageWithLayout(label.pages.get(j), label.bounds.get(j), static_layout);
                         }
                         // Remove the extra label
                         labels.remove(i);
@@ -196,7 +196,7 @@ public class LayoutTextOverlayView extends View {
                 merged_text_paint.setAntiAlias(true);
                 merged_text_paint.setTextSize(sz);
                 merged_text_paint.setColor(Color.YELLOW);
-                label.layout = new StaticLayout(block.getText(), merged_text_paint, (int) absLength, Layout.Alignment.ALIGN_NORMAL, 1.f, 0.f, false);
+                label.placeholderLayout = new StaticLayout(block.getText(), merged_text_paint, (int) absLength, Layout.Alignment.ALIGN_NORMAL, 1.f, 0.f, false);
                 labels.add(label);
             }
         }
@@ -232,13 +232,13 @@ public class LayoutTextOverlayView extends View {
         boolean hit = false;
         for (TextLabel label : labels) {
             // Skip labels that aren't selected unless every label counts
-            if (!label.isSelected() && !select_it)
+            if (!label.hasMultiplePages() && !select_it)
                 continue;
 
-            float top = label.getBounds().top;
-            float bottom = label.getBounds().bottom;
-            float left = label.getBounds().left;
-            float right = label.getBounds().right;
+            float top = label.getCurrentBounds().top;
+            float bottom = label.getCurrentBounds().bottom;
+            float left = label.getCurrentBounds().left;
+            float right = label.getCurrentBounds().right;
 
             RectF touchable_bounds = new RectF(left - r, top - r, right + r, bottom + r);
             if (touchable_bounds.contains(x, y)) {
@@ -272,9 +272,9 @@ public class LayoutTextOverlayView extends View {
     protected void onDraw(Canvas canvas) {
         for (TextLabel label : labels) {
 
-            TextBlock block = label.getBlock();
-            RectF position = label.getBounds();
-            StaticLayout layout = label.getLayout();
+            TextBlock block = label.getCurrentPage();
+            RectF position = label.getCurrentBounds();
+            StaticLayout layout = label.getCurrentLayout();
 
             if (block.isHorizontal())
             {

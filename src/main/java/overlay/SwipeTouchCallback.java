@@ -21,38 +21,38 @@ public class SwipeTouchCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (viewHolder != null) {
             RelativeLayout view = ((AdAwareAdapter.ItemViewHolder) viewHolder).binding.container;
-            ItemTouchHelper.Callback.getDefaultUIUtil().b(view);
+            ItemTouchHelper.Callback.getDefaultUIUtil().onSelected(view);
         }
 
     }
 
     @Override
-    public void C(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         if (overlay != null) {
-            overlay.onItemSwiped(viewHolder, direction, viewHolder.k());
+            overlay.onItemSwiped(viewHolder, direction, viewHolder.getAdapterPosition());
         }
     }
 
     @Override
-    public boolean z(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return true;
     }
 
     @Override
-    public int E(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        if (viewHolder.m() != 1)
+    public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        if (viewHolder.getItemViewType() != 1)
             return 0;
 
-        return super.E(recyclerView, viewHolder);
+        return super.getSwipeDirs(recyclerView, viewHolder);
     }
 
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         RelativeLayout view = ((AdAwareAdapter.ItemViewHolder) viewHolder).binding.container;
-        ItemTouchHelper.Callback.getDefaultUIUtil().a(view);
+        ItemTouchHelper.Callback.getDefaultUIUtil().clearView(view);
     }
 
     @Override
@@ -61,15 +61,15 @@ public class SwipeTouchCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public void v(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         RelativeLayout view = ((AdAwareAdapter.ItemViewHolder) viewHolder).binding.container;
-        ItemTouchHelper.Callback.getDefaultUIUtil().d(c, recyclerView, view, dX, dY, actionState, isCurrentlyActive);
+        ItemTouchHelper.Callback.getDefaultUIUtil().onDraw(c, recyclerView, view, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public void w(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDrawOver(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         RelativeLayout view = ((AdAwareAdapter.ItemViewHolder) viewHolder).binding.container;
-        ItemTouchHelper.Callback.getDefaultUIUtil().c(c, recyclerView, view, dX, dY, actionState, isCurrentlyActive);
+        ItemTouchHelper.Callback.getDefaultUIUtil().onDrawOver(c, recyclerView, view, dX, dY, actionState, isCurrentlyActive);
     }
 
 }

@@ -15,8 +15,8 @@ import android.view.View;
 import listener.OnDrawnListener;
 import listener.OnViewTouchedListener;
 
-import model.TextBlock;
-import model.TextLabel;
+import app.model.TextBlock;
+import app.model.TextLabel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class TextLabelView extends View {
             }
 
             if (touchedLabel != null)
-                touchListener.onPressResult(touchedLabel.getBlock().getKey(), touchedLabel.getBlock().getText(), touchedLabel.getBlock().getKey(), selected);
+                touchListener.onPressResult(touchedLabel.getCurrentPage().getKey(), touchedLabel.getCurrentPage().getText(), touchedLabel.getCurrentPage().getKey(), selected);
 
         }
     };
@@ -149,15 +149,15 @@ public class TextLabelView extends View {
                 TextLabel label = labels.get(i);
 
                 // This label overlaps enough, good enough
-                if (label.overlaps(bounds, 0.55f)) {
+                if (label.overlapsAny(bounds, 0.55f)) {
                     if (merge_candidate == null) {
                         merge_candidate = label;
                         assigned = true;
-                        merge_candidate.addBlock(block, bounds);
+                        merge_candidate.addPage(block, bounds);
                     } else {
                         // This label overlaps, but if we already merged then we have to reassign
-                        for (int j = 0; j < label.blocks.size(); ++j) {
-                            merge_candidate.addBlock(label.blocks.get(j), label.rects.get(j));
+                        for (int j = 0; j < label.pages.size(); ++j) {
+                            merge_candidate.addPage(label.pages.get(j), label.bounds.get(j));
                         }
                         // Remove the extra label
                         labels.remove(i);
@@ -185,13 +185,13 @@ public class TextLabelView extends View {
         boolean hit = false;
         for (TextLabel label : labels) {
             // Skip labels that aren't selected unless every label counts
-            if (!label.isSelected() && !select_it)
+            if (!label.hasMultiplePages() && !select_it)
                 continue;
 
-            float top = label.getBounds().top;
-            float bottom = label.getBounds().bottom;
-            float left = label.getBounds().left;
-            float right = label.getBounds().right;
+            float top = label.getCurrentBounds().top;
+            float bottom = label.getCurrentBounds().bottom;
+            float left = label.getCurrentBounds().left;
+            float right = label.getCurrentBounds().right;
 
             RectF touchable_bounds = new RectF(left - r, top - r, right + r, bottom + r);
             if (touchable_bounds.contains(x, y)) {
@@ -224,8 +224,8 @@ public class TextLabelView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         for (TextLabel label : labels) {
-            TextBlock block = label.getBlock();
-            RectF bounds = label.getBounds();
+            TextBlock block = label.getCurrentPage();
+            RectF bounds = label.getCurrentBounds();
 
             float absLength = bounds.right - bounds.left;
             float absHeight = bounds.bottom - bounds.top;
@@ -235,7 +235,7 @@ public class TextLabelView extends View {
 
             float text_size = fitTextSize(block.getText(), textPaint, isHorizontal ? absLength : absHeight, isHorizontal ? absHeight : absLength);
             textPaint.setTextSize(text_size);
-            textPaint.setColor(label.getColor());
+            textPaint.setColor(label.getHighlightColor());
             if (isHorizontal) {
                 horizontalTextFound = true;
                 float tx = bounds.left;

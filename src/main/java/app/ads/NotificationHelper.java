@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 import solmenia.app.translatez.R;
 import solmenia.app.translatez.activity.MainActivity;
 
-import s.f_2;
+import androidx.core.app.NotificationCompat;
 
 public class NotificationHelper {
     public static void cancelNotification(Context context) {
@@ -34,19 +34,19 @@ public class NotificationHelper {
         }
         RemoteViews contentView2 = new RemoteViews((context.getPackageName()), R.layout.notification_custom_layout);
         contentView2.setImageViewResource(R.id.img_notification, R.drawable.ic_translate);
-        f_2.d_2 builder = new f_2.d_2(context, "CHANNEL_ID")
-                .q(R.drawable.ic_translate)
-                .g(contentView2)
-                .k(-1)
-                .e(false)
-                .o(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "CHANNEL_ID")
+                .setSmallIcon(R.drawable.ic_translate)
+                .setContent(contentView2)
+                .setPriority(-1)
+                .setAutoCancel(false)
+                .setOngoing(true);
         Intent notificationIntent = new Intent(context, MainActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         notificationIntent.putExtra("from_notification", true);
         PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.h(intent);
+        builder.setContentIntent(intent);
         if (manager != null) {
-            manager.notify(1001, builder.b());
+            manager.notify(1001, builder.build());
         }
     }
 }

@@ -48,9 +48,9 @@ public class HistoryFragment extends TrackedFragment implements View.OnClickList
 	}
 	
 	private void setupRecyclerView() {
-		LinearLayoutManager manager = new LinearLayoutManager(s());
+		LinearLayoutManager manager = new LinearLayoutManager(requireContext());
 		binding.g.setLayoutManager(manager);
-		adapter = new AdAwareAdapter(s(), items, selectionMode);
+		adapter = new AdAwareAdapter(requireContext(), items, selectionMode);
 		binding.g.setAdapter(adapter);
 		adapter.setListener(new AdAwareAdapter.OnItemActionListener() {
 			
@@ -67,7 +67,7 @@ public class HistoryFragment extends TrackedFragment implements View.OnClickList
 			@Override
 			public void onItemLongClick(int position) {
 				binding.d.setVisibility(View.VISIBLE);
-				binding.b.l();
+				binding.b.hide();
 			}
 		});
 		SwipeTouchCallback callback = new SwipeTouchCallback(0, ItemTouchHelper.LEFT, this);
@@ -97,7 +97,7 @@ public class HistoryFragment extends TrackedFragment implements View.OnClickList
 		}
 		
 		binding.d.setVisibility(View.GONE);
-		binding.b.t();
+		binding.b.show();
 		
 		items.removeAll(toRemove);
 		adapter.setSelected(false);
@@ -134,7 +134,7 @@ public class HistoryFragment extends TrackedFragment implements View.OnClickList
 	
 	private void refreshAdapter() {
 		updateEmptyState();
-		adapter.l();
+		adapter.notifyDataSetChanged();
 	}
 	
 	private void setAllSelected(boolean selected) {
@@ -153,7 +153,7 @@ public class HistoryFragment extends TrackedFragment implements View.OnClickList
 	}
 	
 	private void confirmDelete(int position, boolean isSwipe) {
-		DialogHelper.getInstance().showConfirmDialog(s(), null, W(R.string.dialog_delete_history), W(R.string.btn_delete_history), W(R.string.btn_cancel), new DialogHelper.DialogActionListener() {
+		DialogHelper.getInstance().showConfirmDialog(requireContext(), null, getString(R.string.dialog_delete_history), getString(R.string.btn_delete_history), getString(R.string.btn_cancel), new DialogHelper.DialogActionListener() {
 			@Override
 			public void onPositive() {
 				if(isSwipe) {
@@ -167,7 +167,7 @@ public class HistoryFragment extends TrackedFragment implements View.OnClickList
 			@Override
 			public void onNegative() {
 				if(isSwipe) {
-					adapter.m(position);
+					adapter.notifyItemChanged(position);
 				}
 			}
 		});
@@ -181,8 +181,8 @@ public class HistoryFragment extends TrackedFragment implements View.OnClickList
 	}
 	
 	@Override
-	public void y0(Context context) {
-		super.y0(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		if(context instanceof TranslationResultListener) {
 			listener = (TranslationResultListener) context;
 		}
@@ -192,14 +192,14 @@ public class HistoryFragment extends TrackedFragment implements View.OnClickList
 	}
 	
 	@Override
-	public void J0() {
-		super.J0();
+	public void onDetach() {
+		super.onDetach();
 		listener = null;
 	}
 	
 	@Override
-	public void W0() {
-		super.W0();
+	public void onResume() {
+		super.onResume();
 		// reload when the history was changed while this fragment was not visible
 		if(needsRefresh) {
 			loadSavedItems();
@@ -210,24 +210,24 @@ public class HistoryFragment extends TrackedFragment implements View.OnClickList
 	}
 	
 	@Override
-	public void B0(Bundle savedInstanceState) {
-		super.B0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		loadSavedItems();
 	}
 	
 	
 	@Override
-	public View F0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		binding = FragmentHistoryBinding.inflate(inflater, container, false);
 		return binding.getRoot();
 	}
 	
 	@Override
-	public void a1(View view, Bundle savedInstanceState) {
-		super.a1(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		
 		MainApplication app = MainApplication.getApplicationInstance();
-		app.setHistoryFragment(this);
+		app.setAdManager(this);
 		
 		binding.d.setVisibility(View.GONE);
 		
@@ -253,7 +253,7 @@ public class HistoryFragment extends TrackedFragment implements View.OnClickList
 			return false;
 		}
 		if(binding.d.getVisibility() == View.VISIBLE) {
-			binding.b.t();
+			binding.b.show();
 			setAllSelected(false);
 			adapter.setSelected(false);
 			refreshAdapter();
@@ -269,11 +269,11 @@ public class HistoryFragment extends TrackedFragment implements View.OnClickList
 		}
 		selectionMode = !selectionMode;
 		int headerRes = selectionMode ? R.string.header_starred : R.string.header_history;
-		binding.h.setText(W(headerRes));
+		binding.h.setText(getString(headerRes));
 		
 		adapter.setCompactMode(selectionMode);
 		binding.d.setVisibility(View.GONE);
-		binding.b.t();
+		binding.b.show();
 		
 		loadSavedItems();
 		syncItems();
@@ -289,7 +289,7 @@ public class HistoryFragment extends TrackedFragment implements View.OnClickList
 			}
 		}
 		else if(id == R.id.deselectButton) {
-			binding.b.t();
+			binding.b.show();
 			binding.d.setVisibility(View.GONE);
 			setAllSelected(false);
 			adapter.setSelected(false);
@@ -297,7 +297,7 @@ public class HistoryFragment extends TrackedFragment implements View.OnClickList
 		}
 		else if(id == R.id.selectButton) {
 			setAllSelected(true);
-			adapter.l();
+			adapter.notifyDataSetChanged();
 		}
 		else if(id == R.id.deleteButton) {
 			confirmDelete(-1, false);

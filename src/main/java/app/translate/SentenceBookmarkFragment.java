@@ -32,36 +32,36 @@ public class SentenceBookmarkFragment extends TrackedFragment {
 	private boolean textMode = true;
 	
 	@Override
-	public void B0(Bundle savedInstanceState) {
-		super.B0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
-		Bundle extras = p();
+		Bundle extras = getArguments();
 		textMode = extras.getBoolean("from_tab_text_extra");
 		loadItems();
 	}
 	
 	@Override
-	public View F0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		binding = FragmentWordBookmarkBinding.inflate(inflater, container, false);
 		return binding.getRoot();
 	}
 	
 	@Override
-	public void a1(View view, Bundle savedInstanceState) {
-		super.a1(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		setupList();
 		updateEmptyView();
 	}
 	
 	@Override
-	public void J0() {
-		super.J0();
+	public void onDetach() {
+		super.onDetach();
 		listener = null;
 	}
 	
 	@Override
-	public void y0(Context context) {
-		super.y0(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		if(context instanceof BookmarkListener) {
 			listener = (BookmarkListener) context;
 		}
@@ -76,8 +76,8 @@ public class SentenceBookmarkFragment extends TrackedFragment {
 	}
 	
 	private void setupList() {
-		binding.c.setLayoutManager(new LinearLayoutManager(s()));
-		adapter = new SelectableAdapter(s(), items);
+		binding.c.setLayoutManager(new LinearLayoutManager(requireContext()));
+		adapter = new SelectableAdapter(requireContext(), items);
 		binding.c.setAdapter(adapter);
 		adapter.setListener(new SelectableAdapter.OnItemActionListener() {
 			@Override
@@ -111,7 +111,7 @@ public class SentenceBookmarkFragment extends TrackedFragment {
 			}
 		}
 		adapter.setSelectionMode(editMode);
-		adapter.l();
+		adapter.notifyDataSetChanged();
 	}
 	
 	public void deleteChecked() {
@@ -144,6 +144,6 @@ public class SentenceBookmarkFragment extends TrackedFragment {
 		for(TranslationRecord record : items) {
 			record.setArchived(true);
 		}
-		adapter.l();
+		adapter.notifyDataSetChanged();
 	}
 }

@@ -15,12 +15,12 @@ import bindings.FragmentSettingsBinding;
 
 public class ToggleBottomSheetFragment extends BottomSheetDialogFragment implements CompoundButton.OnCheckedChangeListener {
 	@Override
-	public void B0(Bundle savedInstanceState) {
-		super.B0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	public View F0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		FragmentSettingsBinding binding = FragmentSettingsBinding.inflate(inflater, container, false);
 		binding.b.setChecked(AppPreferences.isQuickOpenApp());
 		binding.b.setOnCheckedChangeListener(this);
@@ -31,10 +31,10 @@ public class ToggleBottomSheetFragment extends BottomSheetDialogFragment impleme
 	public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
 		AppPreferences.setQuickOpenApp(checked);
 		if(checked) {
-			NotificationHelper.showTranslateNotification(s());
+			NotificationHelper.showTranslateNotification(requireContext());
 		}
 		else {
-			NotificationHelper.cancelNotification(s());
+			NotificationHelper.cancelNotification(requireContext());
 		}
 	}
 }

@@ -9,14 +9,14 @@ import solmenia.app.translatez.application.MainApplication;
 public class TrackedFragment extends Fragment {
 	
 	@Override
-	public void Z0() {
-		super.Z0();
+	public void onStart() {
+		super.onStart();
 		MainApplication.logPrefixedEvent("afocreate_" + getClass().getSimpleName(), 1.0f);
 	}
 	
 	@Override
-	public void B0(Bundle savedInstanceState) {
-		super.B0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		MainApplication.logPrefixedEvent("afocreate_" + getClass().getSimpleName(), 1.0f);
 	}
 }

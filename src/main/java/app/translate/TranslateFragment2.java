@@ -23,8 +23,8 @@ import listeners.AdCallback;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import models.Language;
-import models.SavedPhrase;
+import app.model.Language;
+import app.model.SavedPhrase;
 
 import solmenia.app.translatez.R;
 import solmenia.app.translatez.application.MainApplication;
@@ -168,8 +168,8 @@ public class TranslateFragment2 extends BaseTranslateFragment implements View.On
     }
 
     @Override
-    public void B0(Bundle savedInstanceState) {
-        super.B0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         inputMode = InputMode.voice;
 
@@ -241,10 +241,10 @@ public class TranslateFragment2 extends BaseTranslateFragment implements View.On
     }
 
     @Override
-    public View F0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        j().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-        j().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         binding = TranslateBinding.inflate(inflater, container, false);
         return binding.getRoot();
@@ -292,7 +292,7 @@ public class TranslateFragment2 extends BaseTranslateFragment implements View.On
         getSourceText().setText(inputText);
         getTargetText().setText(null);
 
-        ArrayList<String> downloadedModels = MainApplication.getInstance().offlineModels.downloadedLanguages;
+        ArrayList<String> downloadedModels = MainApplication.getInstance().settings.downloadedLanguages;
         String targetLang = getTargetLanguage().getCode();
         String inputLang = getSourceLanguage().getCode();
 
@@ -352,7 +352,7 @@ public class TranslateFragment2 extends BaseTranslateFragment implements View.On
                         getTargetText().setText(null);
                         refreshState(true);
 
-                        Toast.makeText(s(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireContext(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
 
                         MainApplication.logEvent("offline_voice_translate_failed", 1);
                     }
@@ -378,8 +378,8 @@ public class TranslateFragment2 extends BaseTranslateFragment implements View.On
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onPause() {
+        super.onPause();
 
         savedInput = getInputTextValue();
         savedOutput = getOutputTextValue();
@@ -401,7 +401,7 @@ public class TranslateFragment2 extends BaseTranslateFragment implements View.On
             return;
         }
 
-        if (!h0()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -413,8 +413,8 @@ public class TranslateFragment2 extends BaseTranslateFragment implements View.On
             getSourceText().setHint("");
         }
         else {
-            getTargetText().setHint(W(2131755259));
-            getSourceText().setHint(W(2131755259));
+            getTargetText().setHint(getString(2131755259));
+            getSourceText().setHint(getString(2131755259));
         }
 
         String inputText = getSourceText().getText().toString().trim();
@@ -444,8 +444,8 @@ public class TranslateFragment2 extends BaseTranslateFragment implements View.On
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onResume() {
+        super.onResume();
 
         if (binding.inputLayout.getVisibility() == View.VISIBLE) {
             binding.inputText.clearFocus();
@@ -457,8 +457,8 @@ public class TranslateFragment2 extends BaseTranslateFragment implements View.On
     }
 
     @Override
-    public void a1(View view, Bundle savedInstanceState) {
-        super.a1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         MainApplication.getAppComponent().inject(this);
 
@@ -508,7 +508,7 @@ public class TranslateFragment2 extends BaseTranslateFragment implements View.On
 
             if (AdManager.getInstance().isActionThresholdReached()) {
 
-                AdManager.getInstance().showInterstitial(j(), false, true, new AdCallback() {
+                AdManager.getInstance().showInterstitial(getActivity(), false, true, new AdCallback() {
                     @Override
                     public void onCompleted() {
                         setSwapped(id == R.id.target_language_button, true);
@@ -524,7 +524,7 @@ public class TranslateFragment2 extends BaseTranslateFragment implements View.On
         } else if (id == R.id.target_speak_button) {
 
             if (AdManager.getInstance().isActionThresholdReached()) {
-                AdManager.getInstance().showInterstitial(j(), false, true, new AdCallback() {
+                AdManager.getInstance().showInterstitial(getActivity(), false, true, new AdCallback() {
                     @Override
                     public void onCompleted() {
                         if (listener != null) {
@@ -542,7 +542,7 @@ public class TranslateFragment2 extends BaseTranslateFragment implements View.On
         } else if (id == R.id.source_speak_button) {
 
             if (AdManager.getInstance().isActionThresholdReached()) {
-                AdManager.getInstance().showInterstitial(j(), false, true, new AdCallback() {
+                AdManager.getInstance().showInterstitial(getActivity(), false, true, new AdCallback() {
                     @Override
                     public void onCompleted() {
                         if (listener != null) {

@@ -36,14 +36,14 @@ public abstract class TranslationFragment extends TrackedFragment {
 	abstract String getTargetText();
 	
 	@Override
-	public void J0() {
-		super.J0();
+	public void onDetach() {
+		super.onDetach();
 		listener = null;
 	}
 	
 	@Override
-	public void y0(Context context) {
-		super.y0(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		if(context instanceof TranslationResultListener) {
 			listener = (TranslationResultListener) context;
 		}
@@ -53,25 +53,25 @@ public abstract class TranslationFragment extends TrackedFragment {
 	}
 	
 	@Override
-	public void W0() {
-		super.W0();
+	public void onResume() {
+		super.onResume();
 	}
 	
 	void hideKeyboard() {
-		if(j() == null || j().getCurrentFocus() == null) {
+		if(getActivity() == null || getActivity().getCurrentFocus() == null) {
 			return;
 		}
-		InputMethodManager manager = (InputMethodManager) j().getSystemService(Context.INPUT_METHOD_SERVICE);
-		manager.hideSoftInputFromWindow(j().getCurrentFocus().getWindowToken(), 0);
+		InputMethodManager manager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+		manager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
 	}
 	
 	void showDownloadPrompt() {
-		if(!h0()) {
+		if(!isAdded()) {
 			return;
 		}
 		if(AppFlags.getInstance().isAdAllowed()) {
 			if(getSourceLanguage().isHighlighted() && getTargetLanguage().isHighlighted()) {
-				Toast.makeText(s(), W(R.string.msg_start_downloads), Toast.LENGTH_SHORT).show();
+				Toast.makeText(requireContext(), getString(R.string.msg_start_downloads), Toast.LENGTH_SHORT).show();
 			}
 			else {
 				Language notEnabledLanguage;
@@ -81,11 +81,11 @@ public abstract class TranslationFragment extends TrackedFragment {
 				else {
 					notEnabledLanguage = getTargetLanguage();
 				}
-				Toast.makeText(s(), X(R.string.msg_download_disabled, notEnabledLanguage.getQuote()), Toast.LENGTH_SHORT).show();
+				Toast.makeText(requireContext(), getString(R.string.msg_download_disabled, notEnabledLanguage.getQuote()), Toast.LENGTH_SHORT).show();
 			}
 		}
 		else {
-			DialogHelper.getInstance().showConfirmDialog(s(), W(R.string.action_download_offline_data_default), W(R.string.msg_download_dialog), W(R.string.button_download), W(R.string.btn_not_now), new DialogHelper.DialogActionListener() {
+			DialogHelper.getInstance().showConfirmDialog(requireContext(), getString(R.string.action_download_offline_data_default), getString(R.string.msg_download_dialog), getString(R.string.button_download), getString(R.string.btn_not_now), new DialogHelper.DialogActionListener() {
 				@Override
 				public void onPositive() {
 					if(listener != null) {
@@ -101,7 +101,7 @@ public abstract class TranslationFragment extends TrackedFragment {
 	}
 	
 	void showKeyboard(View view) {
-		InputMethodManager imm = (InputMethodManager) s().getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(view, 1);
 	}
 	

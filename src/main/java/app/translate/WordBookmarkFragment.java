@@ -32,36 +32,36 @@ public class WordBookmarkFragment extends TrackedFragment {
 	private boolean textMode = true;
 	
 	@Override
-	public void B0(Bundle savedInstanceState) {
-		super.B0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
-		Bundle extras = p();
+		Bundle extras = getArguments();
 		textMode = extras.getBoolean("from_tab_text_extra");
 		loadItems();
 	}
 	
 	@Override
-	public View F0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		binding = FragmentSentenceBookmarkBinding.inflate(inflater, container, false);
 		return binding.getRoot();
 	}
 	
 	@Override
-	public void a1(View view, Bundle savedInstanceState) {
-		super.a1(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		setupList();
 		updateEmptyView();
 	}
 	
 	@Override
-	public void J0() {
-		super.J0();
+	public void onDetach() {
+		super.onDetach();
 		listener = null;
 	}
 	
 	@Override
-	public void y0(Context context) {
-		super.y0(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		if(context instanceof BookmarkListener) {
 			listener = (BookmarkListener) context;
 		}
@@ -76,8 +76,8 @@ public class WordBookmarkFragment extends TrackedFragment {
 	}
 	
 	private void setupList() {
-		binding.c.setLayoutManager(new LinearLayoutManager(s()));
-		adapter = new GroupedAdapter(s(), items);
+		binding.c.setLayoutManager(new LinearLayoutManager(requireContext()));
+		adapter = new GroupedAdapter(requireContext(), items);
 		binding.c.setAdapter(adapter);
 		adapter.setListener(new GroupedAdapter.OnEntryActionListener() {
 			@Override
@@ -113,7 +113,7 @@ public class WordBookmarkFragment extends TrackedFragment {
 			}
 		}
 		adapter.setSelectionMode(editMode);
-		adapter.l();
+		adapter.notifyDataSetChanged();
 	}
 	
 	public void deleteChecked() {
@@ -146,6 +146,6 @@ public class WordBookmarkFragment extends TrackedFragment {
 		for(SavedPhrase phrase : items) {
 			phrase.setArchived(true);
 		}
-		adapter.l();
+		adapter.notifyDataSetChanged();
 	}
 }

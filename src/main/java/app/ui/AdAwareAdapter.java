@@ -77,12 +77,12 @@ public class AdAwareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             RequestOptions advance = new RequestOptions()
                     .override(size, size);
 
-                        Glide.t(this.context)
-                    .d()
-                    .c()
+                        Glide.with(this.context)
+                    .asBitmap()
+                    .centerCrop()
                     .apply(advance)
-                    .s0(item.getImagePath()).diskCacheStrategy(DiskCacheStrategy.a)
-                    .q0(new RequestListener<Bitmap>() {
+                    .load(item.getImagePath()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             return false;
@@ -100,7 +100,7 @@ public class AdAwareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                             return false;
                         }
-                    }).w0();
+                    }).submit();
         }
 
         // Shows the selection mark
@@ -117,7 +117,7 @@ public class AdAwareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void removeItem(int position) {
         this.items.remove(position);
-        this.n(position);
+        this.notifyItemRemoved(position);
     }
 
     // Setters

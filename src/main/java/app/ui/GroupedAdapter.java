@@ -35,7 +35,7 @@ public class GroupedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Switches the value
             entry.setChecked(!entry.isChecked());
 
-            this.m(position);
+            this.notifyItemChanged(position);
         } else {
             if (this.listener != null) {
                 this.listener.onItemClick(position);
@@ -61,7 +61,7 @@ public class GroupedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         SavedPhrase entry = this.items.get(position);
         entry.setChecked(!entry.isChecked());
 
-        this.l();
+        this.notifyDataSetChanged();
 
         if (this.listener != null) {
             this.listener.onSelectionStarted();
@@ -136,13 +136,13 @@ public class GroupedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @Override
         public void onClick(View v) {
-            GroupedAdapter.this.onItemClick(this.k());
+            GroupedAdapter.this.onItemClick(this.getAdapterPosition());
         }
 
         @Override
         public boolean onLongClick(View v) {
             if (!GroupedAdapter.this.selectionMode) {
-                GroupedAdapter.this.enterSelectionMode(this.k());
+                GroupedAdapter.this.enterSelectionMode(this.getAdapterPosition());
 
                 return true;
             }

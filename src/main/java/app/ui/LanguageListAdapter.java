@@ -57,7 +57,7 @@ public class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         MainApplication app = MainApplication.getInstance();
-        TranslationModelManager manager = app.translationModelManager;
+        TranslationModelManager manager = app.settings;
 
         boolean isDownloaded = manager.downloadedLanguages.contains(code);
         boolean isLoading = manager.downloadingLanguages.contains(code);
@@ -83,6 +83,14 @@ public class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (this.listener != null && !item.getCode().equals("en")) {
             this.listener.onLanguageFlagClick(item, holder.k());
         }
+    }
+
+    public void refreshAdapter() {
+        this.notifyDataSetChanged();
+    }
+
+    public void refreshItem(int index) {
+        this.notifyItemChanged(index);
     }
 
     // Setters
@@ -184,11 +192,11 @@ public class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public void onClick(View v) {
             if (LanguageListAdapter.this.listener != null) {
                 Language selected = null;
-                int type = this.m();
+                int type = this.getItemViewType();
 
                 switch (type) {
-                case 5 -> selected = LanguageListAdapter.this.recentItems.get(this.k() - 2);
-                case 6 -> selected = LanguageListAdapter.this.allItems.get(this.k() - (LanguageListAdapter.this.recentItems.size() + 4));
+                case 5 -> selected = LanguageListAdapter.this.recentItems.get(this.getAdapterPosition() - 2);
+                case 6 -> selected = LanguageListAdapter.this.allItems.get(this.getAdapterPosition() - (LanguageListAdapter.this.recentItems.size() + 4));
                 }
 
                 if (selected != null) {

@@ -1,7 +1,7 @@
 package app.ui;
 
-import app.translate.FirstPageFragment;
-import app.translate.SecondPageFragment;
+import app.translate.SentenceBookmarkFragment;
+import app.translate.WordBookmarkFragment;
 
 import android.os.Bundle;
 
@@ -31,16 +31,16 @@ public class MainPagerAdapter extends FragmentStateAdapter {
         Bundle extras;
         switch (position) {
             case 0 -> {
-                fragment = new FirstPageFragment();
+                fragment = new SentenceBookmarkFragment();
                 extras = new Bundle();
                 extras.putBoolean("from_tab_text_extra", showTabText);
-                fragment.K1(extras);
+                fragment.setArguments(extras);
             }
             case 1 -> {
-                fragment = new SecondPageFragment();
+                fragment = new WordBookmarkFragment();
                 extras = new Bundle();
                 extras.putBoolean("from_tab_text_extra", showTabText);
-                fragment.K1(extras);
+                fragment.setArguments(extras);
             }
             default -> {
                 return null;

@@ -34,7 +34,7 @@ public class SelectableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // Switches the value
             entry.setChecked(!entry.isChecked());
-            this.m(position);
+            this.notifyItemChanged(position);
         } else {
             if (this.listener != null) {
                 this.listener.onItemClick(position);
@@ -60,7 +60,7 @@ public class SelectableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         TranslationRecord entry = this.items.get(position);
         entry.setChecked(!entry.isChecked());
 
-        this.l();
+        this.notifyDataSetChanged();
 
         if (this.listener != null) {
             this.listener.onSelectionStarted();
@@ -135,13 +135,13 @@ public class SelectableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @Override
         public void onClick(View v) {
-            SelectableAdapter.this.onItemClick(this.k());
+            SelectableAdapter.this.onItemClick(this.getAdapterPosition());
         }
 
         @Override
         public boolean onLongClick(View v) {
             if (!SelectableAdapter.this.selectionMode) {
-                SelectableAdapter.this.enterSelectionMode(this.k());
+                SelectableAdapter.this.enterSelectionMode(this.getAdapterPosition());
 
                 return true;
             }

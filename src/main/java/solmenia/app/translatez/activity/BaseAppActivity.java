@@ -24,7 +24,7 @@ import solmenia.app.translatez.application.MainApplication;
 import app.ads.AdManager;
 import app.ads.AppFlags;
 
-import types.LanguageType;
+import enums.LanguageType;
 
 public abstract class BaseAppActivity extends AppCompatActivity {
 
@@ -85,24 +85,24 @@ public abstract class BaseAppActivity extends AppCompatActivity {
     protected void applyStatusBarTheme(int theme) {
         applyStatusBarColor(theme);
         if (theme == 0) {
-            if (W() != null) {
-                W().r(new ColorDrawable(getResources().getColor(R.color.colorGreen)));
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorGreen)));
             }
             if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().addFlags(Integer.MIN_VALUE);
                 getWindow().setStatusBarColor(getResources().getColor(R.color.colorGreenDark));
             }
         } else if (theme == 1) {
-            if (W() != null) {
-                W().r(new ColorDrawable(getResources().getColor(R.color.colorPurple)));
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPurple)));
             }
             if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().addFlags(Integer.MIN_VALUE);
                 getWindow().setStatusBarColor(getResources().getColor(R.color.colorPurpleDark));
             }
         } else if (theme == 2) {
-            if (W() != null) {
-                W().r(new ColorDrawable(getResources().getColor(R.color.colorBlue)));
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorBlue)));
             }
             if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().addFlags(Integer.MIN_VALUE);
@@ -153,19 +153,19 @@ public abstract class BaseAppActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        MainApplication.logActivityEvent("aocreate_" + getClass().getSimpleName(), 1.0f);
+        MainApplication.logPrefixedEvent("aocreate_" + getClass().getSimpleName(), 1.0f);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        MainApplication.logActivityEvent("aostart_" + getClass().getSimpleName(), 1.0f);
+        MainApplication.logPrefixedEvent("aostart_" + getClass().getSimpleName(), 1.0f);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        MainApplication.logActivityEvent("aostop_" + getClass().getSimpleName(), 1.0f);
+        MainApplication.logPrefixedEvent("aostop_" + getClass().getSimpleName(), 1.0f);
 
         MainApplication.savePreferences();
     }

@@ -22,13 +22,13 @@ import solmenia.app.translatez.R;
 import solmenia.app.translatez.application.MainApplication;
 import solmenia.app.translatez.utils.ConnectivityReceiver;
 
-import events.LanguageUpdateNotifier;
+import event.EventBus;
 
 import helpers.LanguageComparator;
 
 import listeners.LanguageChangeListener;
 
-import models.Language;
+import app.model.Language;
 
 import databinding.ActivityLanguageBinding;
 
@@ -58,7 +58,7 @@ public class LanguageActivity extends BaseAppActivity implements LanguageChangeL
         super.onCreate(savedInstanceState);
         binding = ActivityLanguageBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        LanguageUpdateNotifier.getInstance().register(this);
+        EventBus.getInstance().register(this);
         readIntentExtras();
         loadLanguages();
         setupRecyclerView();
@@ -70,7 +70,7 @@ public class LanguageActivity extends BaseAppActivity implements LanguageChangeL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LanguageUpdateNotifier.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     private void readIntentExtras() {
@@ -186,8 +186,8 @@ public class LanguageActivity extends BaseAppActivity implements LanguageChangeL
 
             for (int i = languages.size() - 1; i >= 0; i--) {
                 Language language = languages.get(i);
-                boolean isAdded = MainApplication.getInstance().translationModelManager.downloadedLanguages.contains(language.getCode());
-                boolean isDownloading = MainApplication.getInstance().translationModelManager.downloadingLanguages.contains(language.getCode());
+                boolean isAdded = MainApplication.getInstance().settings.downloadedLanguages.contains(language.getCode());
+                boolean isDownloading = MainApplication.getInstance().settings.downloadingLanguages.contains(language.getCode());
                 if (isAdded || isDownloading) {
                     this.languages.add(0, language);
                     languages.remove(i);
@@ -238,7 +238,7 @@ public class LanguageActivity extends BaseAppActivity implements LanguageChangeL
 
     private void downloadLanguage(Language language, int index) {
         MainApplication.logEvent("Tap_Download_Language", 1.0f);
-        final TranslationModelManager modelManager = MainApplication.getInstance().translationModelManager;
+        final TranslationModelManager modelManager = MainApplication.getInstance().settings;
         if (modelManager.downloadedLanguages.contains(language.getCode())) {
             DialogHelper.getInstance().showConfirmDialog(this, language.getName(),
                     getString(R.string.download_confirm_delete_message), getString(R.string.download_delete),

@@ -57,7 +57,7 @@ public class MoreAppsPopupActivity extends BaseAppActivity {
             return;
         }
         String bundleId = moreAppInfo.bundleId;
-        if (bundleId != null && MainApplication.isAppInstalled(bundleId, this)) {
+        if (bundleId != null && MainApplication.isPackageInstalled(bundleId, this)) {
             MainApplication.logEvent("skip_app_popup__app_installed", 1.0f);
             return;
         }
@@ -70,7 +70,7 @@ public class MoreAppsPopupActivity extends BaseAppActivity {
                 MainApplication.getAppState().popupBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
                 if (MainApplication.getAppState().popupBitmap != null) {
                     showMoreAppPopup(moreAppInfo);
-                    MainApplication.setDate(new Date(), "KEY_APP_LAST_APP_POPUP_DATE");
+                    MainApplication.putFormattedDate(new Date(), "KEY_APP_LAST_APP_POPUP_DATE");
                     MainApplication.savePreferences();
                 }
             }
@@ -119,7 +119,7 @@ public class MoreAppsPopupActivity extends BaseAppActivity {
                 try {
                     File imageFile = new File(MainApplication.getPopupImagePath(moreAppInfo.popupId));
                     if (!imageFile.exists()) {
-                        org.apache.commons.io.a_2.b(new URL(moreAppInfo.imageUrl), imageFile);
+                        org.apache.commons.io.FileUtils.copyURLToFile(new URL(moreAppInfo.imageUrl), imageFile);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -18,9 +18,9 @@ import app.ads.AppFlags;
 import app.ads.RealmStore;
 import app.ads.TranslationModelManager;
 
-import models.HistoryItem;
-import models.Language;
-import models.TextBlock;
+import app.model.HistoryItem;
+import app.model.Language;
+import app.model.TextBlock;
 
 import solmenia.app.translatez.R;
 import solmenia.app.translatez.application.MainApplication;
@@ -344,7 +344,7 @@ public class TextTranslatorActivity extends BaseAppActivity implements View.OnCl
         updateButtonVisibility();
 
         if (!ConnectivityReceiver.isConnected()) {
-            ArrayList<String> downloadedLanguages = MainApplication.getInstance().translationModelManager.downloadedLanguages;
+            ArrayList<String> downloadedLanguages = MainApplication.getInstance().settings.downloadedLanguages;
             String sourceCode = sourceLanguage.getCode();
             if (sourceCode.contains("-"))
                 sourceCode = sourceCode.substring(0, sourceCode.indexOf("-"));
@@ -383,7 +383,7 @@ public class TextTranslatorActivity extends BaseAppActivity implements View.OnCl
 
         binding.progressBar.setVisibility(View.VISIBLE);
         NetworkHelper.prepare();
-        AdManager.getInstance().addActionCount(1);
+        AdManager.getInstance().incrementActionCount(1);
         OnlineTranslator.translate(text, sourceLanguage.getCode(), targetLanguage.getCode(),
                 new OnlineTranslator.OnlineTranslationCallback() {
             @Override

@@ -34,8 +34,8 @@ import java.util.Locale;
 
 import app.ads.RealmStore;
 
-import models.HistoryItem;
-import models.Language;
+import app.model.HistoryItem;
+import app.model.Language;
 
 public abstract class TranslationResultActivity extends BaseAppActivity {
 
@@ -74,7 +74,7 @@ public abstract class TranslationResultActivity extends BaseAppActivity {
     protected void onResume() {
         super.onResume();
 
-        MainApplication.getSessionState().isProcessing = false;
+        MainApplication.getAppState().isProcessing = false;
     }
 
     protected void onChangeTargetLang() {
@@ -137,8 +137,8 @@ public abstract class TranslationResultActivity extends BaseAppActivity {
             }
         });
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.n(view);
-        Dialog dialog = builder.a();
+        builder.setView(view);
+        Dialog dialog = builder.create();
         if (dialog.getWindow() != null) {
             dialog.getWindow().getAttributes().windowAnimations = R.style.AppThemeAnimation_Translation;
         }

@@ -22,7 +22,7 @@ import app.ads.TranslationModelManager;
 import com.google.api.services.vision.v1.model.BatchAnnotateImagesResponse;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import config.AdSettings;
+import app.ads.AdConfig;
 
 import solmenia.app.translatez.billing.BillingClientLifecycle;
 import solmenia.app.translatez.utils.AppUtils;
@@ -56,6 +56,58 @@ public class MainApplication extends Application implements LifecycleObserver {
 
     public static MainApplication getApplicationInstance() {
         return instance;
+    }
+
+    private static final AppComponent appComponent = DaggerAppComponent.create();
+
+    public static AppComponent getAppComponent() {
+        return appComponent;
+    }
+
+    // State kept while the app runs
+    public static class AppState {
+        public int adCounter = 0;
+        public Bitmap popupBitmap;
+        public boolean isProcessing = false;
+    }
+
+    private static final AppState appState = new AppState();
+
+    public static AppState getAppState() {
+        return appState;
+    }
+
+    private static JSONObject getPreferenceObject(String key) {
+        JSONObject object = getPreferences().optJSONObject(key);
+        if (object == null) {
+            object = new JSONObject();
+            putPreference(key, object);
+        }
+        return object;
+    }
+
+    public static JSONObject getUserProperties() {
+        return getPreferenceObject("user-properties");
+    }
+
+    public static void setUserProperty(String key, Object value) {
+        try {
+            getUserProperties().put(key, value);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static JSONObject getShownPopups() {
+        return getPreferenceObject("shown-popups");
+    }
+
+    public static void addShownPopup(String popupId, String value) {
+        try {
+            getShownPopups().put(popupId, value);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public static String getPopupImagePath(String str) {
@@ -202,7 +254,7 @@ public class MainApplication extends Application implements LifecycleObserver {
     public Bitmap bitmap;
     public BatchAnnotateImagesResponse visionResponse = null;
     public TranslationModelManager settings;
-    public AdSettings adConfig = null;
+    public AdConfig adConfig = null;
 
     public void setAdManager(HistoryFragment adManager) {
         this.adManager = adManager;
