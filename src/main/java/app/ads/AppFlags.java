@@ -14,8 +14,9 @@ public class AppFlags {
         return instance;
     }
 
+    // True when the purchases make the app premium; false until they have been checked.
     public boolean isAdAllowed() {
-        return true;
+        return modified && enabled;
     }
 
     public void setAdsEnabled(boolean enabled) {

@@ -25,6 +25,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.ads.AdConfig;
 
 import solmenia.app.translatez.billing.BillingClientLifecycle;
+import solmenia.app.translatez.helper.AppOpenManager;
 import solmenia.app.translatez.utils.AppUtils;
 
 import common.AppRealmMigration;
@@ -298,6 +299,7 @@ public class MainApplication extends Application implements LifecycleObserver {
 
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleListener());
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this.getBillingClientLifecycle());
+        new AppOpenManager(this);
     }
 
     @Override

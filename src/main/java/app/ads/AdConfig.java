@@ -1,0 +1,36 @@
+package app.ads;
+
+import org.json.JSONObject;
+
+import solmenia.app.translatez.application.MainApplication;
+
+// Ad and purchase settings from the app's remote config, with defaults.
+public class AdConfig {
+    private static AdConfig instance;
+
+    private AdConfig() {
+    }
+
+    public static synchronized AdConfig getInstance() {
+        if (instance == null) {
+            instance = new AdConfig();
+        }
+        return instance;
+    }
+
+    private JSONObject config() {
+        return MainApplication.getRemoteConfig();
+    }
+
+    public String getAppOpenAdId() {
+        return config().optString("app-open-ad-id", "");
+    }
+
+    public boolean isSubscribeDisabled() {
+        return config().optBoolean("subscribe-disabled", false);
+    }
+
+    public String getTrialSubscriptionId() {
+        return config().optString("trial-subscription-id", "sub.yearly.trial1");
+    }
+}
