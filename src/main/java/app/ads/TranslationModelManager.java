@@ -1,6 +1,6 @@
 package app.ads;
 
-import com.google.android.gms.tasks.Task;
+import app.tasks.Task;
 import com.google.mlkit.nl.translate.TranslateLanguage;
 import com.google.mlkit.nl.translate.TranslateRemoteModel;
 import com.google.mlkit.nl.translate.Translation;

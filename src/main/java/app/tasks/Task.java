@@ -10,6 +10,10 @@ public abstract class Task<ResultT> {
 	
 	public abstract Task<ResultT> addOnSuccessListener(Executor executor, OnSuccessListener<? super ResultT> successListener);
 	
+	public abstract Task<ResultT> addOnFailureListener(OnFailureListener failureListener);
+	
+	public abstract Task<ResultT> addOnSuccessListener(OnSuccessListener<? super ResultT> successListener);
+	
 	public abstract ResultT getResult();
 	
 	public abstract Exception getException();

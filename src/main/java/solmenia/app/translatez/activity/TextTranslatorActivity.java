@@ -387,13 +387,13 @@ public class TextTranslatorActivity extends BaseAppActivity implements View.OnCl
         OnlineTranslator.translate(text, sourceLanguage.getCode(), targetLanguage.getCode(),
                 new OnlineTranslator.OnlineTranslationCallback() {
             @Override
-            public void onSuccess(String result, String sourceCode) {
+            public void onTranslated(String result, String sourceCode) {
                 binding.targetTextView.setText(result);
                 updateButtonVisibility();
             }
 
             @Override
-            public void onError(Throwable error) {
+            public void onFailed(Throwable error) {
                 MainApplication.logEvent("translate_online_failed", 1.0f);
                 updateButtonVisibility();
                 Toast.makeText(TextTranslatorActivity.this, error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();

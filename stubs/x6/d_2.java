@@ -1,0 +1,68 @@
+// Stand-in for ML Kit's remote model manager (not served): a downloaded model is a marker file.
+package x6;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import app.tasks.Task;
+
+import com.google.android.gms.tasks.BackgroundTask;
+import com.google.mlkit.common.internal.MlKitInitProvider;
+import com.google.mlkit.nl.translate.TranslateRemoteModel;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
+
+// Records each downloaded model as a file named by its language under the app's files folder.
+public class d_2 {
+    private static final d_2 INSTANCE = new d_2();
+
+    public static d_2 d() {
+        return INSTANCE;
+    }
+
+    public static File folder() {
+        return new File(MlKitInitProvider.appContext.getFilesDir(), "translate_models");
+    }
+
+    // The downloaded models.
+    public Task<Set<TranslateRemoteModel>> c(Class<TranslateRemoteModel> type) {
+        return new BackgroundTask<>(() -> {
+            Set<TranslateRemoteModel> models = new HashSet<>();
+            String[] languages = folder().list();
+            for (String language : languages == null ? new String[0] : languages) {
+                models.add(new TranslateRemoteModel.Builder(language).build());
+            }
+            return models;
+        });
+    }
+
+    // Downloads a model: records it, unless it must wait for Wi-Fi.
+    public Task<Void> b(TranslateRemoteModel model, b_2 conditions) {
+        return new BackgroundTask<>(() -> {
+            if (conditions.wifiOnly && !onWifi()) {
+                throw new IOException("The " + model.f() + " translation model needs Wi-Fi to download");
+            }
+            folder().mkdirs();
+            new File(folder(), model.f()).createNewFile();
+            return null;
+        });
+    }
+
+    // Deletes a model.
+    public Task<Void> a(TranslateRemoteModel model) {
+        return new BackgroundTask<>(() -> {
+            new File(folder(), model.f()).delete();
+            return null;
+        });
+    }
+
+    private static boolean onWifi() {
+        NetworkInfo network = ((ConnectivityManager) MlKitInitProvider.appContext
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return network != null && network.isConnected() && network.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+}
