@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import app.tasks.Task;
 
 import com.google.android.gms.tasks.BackgroundTask;
-import com.google.mlkit.common.internal.MlKitInitProvider;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.google.mlkit.nl.translate.TranslateRemoteModel;
 
 import java.io.File;
@@ -25,7 +25,7 @@ public class d_2 {
     }
 
     public static File folder() {
-        return new File(MlKitInitProvider.appContext.getFilesDir(), "translate_models");
+        return new File(MlKitContext.getApplicationContext().getFilesDir(), "translate_models");
     }
 
     // The downloaded models.
@@ -61,7 +61,7 @@ public class d_2 {
     }
 
     private static boolean onWifi() {
-        NetworkInfo network = ((ConnectivityManager) MlKitInitProvider.appContext
+        NetworkInfo network = ((ConnectivityManager) MlKitContext.getApplicationContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return network != null && network.isConnected() && network.getType() == ConnectivityManager.TYPE_WIFI;
     }

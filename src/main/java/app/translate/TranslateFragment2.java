@@ -322,7 +322,7 @@ public class TranslateFragment2 extends BaseTranslateFragment implements View.On
 
                 sendResultToHost();
 
-                saveHistory(inputText, translatedText.trim(), inputMode.toString());
+                saveTranslation(inputText, translatedText.trim(), inputMode.toString());
 
                 MainApplication.logEvent("voice_translated", 1);
 
@@ -366,7 +366,7 @@ public class TranslateFragment2 extends BaseTranslateFragment implements View.On
 
                         sendResultToHost();
 
-                        saveHistory(inputText, result.trim(), inputMode.toString());
+                        saveTranslation(inputText, result.trim(), inputMode.toString());
 
                         MainApplication.logEvent("offline_voice_translated", 1);
                     }
@@ -462,7 +462,7 @@ public class TranslateFragment2 extends BaseTranslateFragment implements View.On
 
         MainApplication.getAppComponent().inject(this);
 
-        SavedPhrase savedPhrase = RealmStore.getInstance().findPhraseByType(InputMode.voice.toString());
+        SavedPhrase savedPhrase = RealmStore.getInstance().findPhraseByType(inputMode.toString());
         if (savedPhrase != null) {
             Language inputLanguage = savedPhrase.getSourceLanguage();
             Language outputLanguage = savedPhrase.getTargetLanguage();

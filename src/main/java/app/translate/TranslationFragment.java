@@ -23,7 +23,7 @@ import enums.InputMode;
 public abstract class TranslationFragment extends TrackedFragment {
 	protected boolean starDisabled = false;
 	
-	protected InputMode translationMode;
+	protected InputMode inputMode;
 	
 	protected TranslationResultListener listener;
 	
@@ -31,9 +31,9 @@ public abstract class TranslationFragment extends TrackedFragment {
 	
 	abstract Language getTargetLanguage();
 	
-	abstract String getSourceText();
+	abstract String getInputTextValue();
 	
-	abstract String getTargetText();
+	abstract String getOutputTextValue();
 	
 	@Override
 	public void onDetach() {
@@ -116,11 +116,11 @@ public abstract class TranslationFragment extends TrackedFragment {
 		if(!input.equals("") && !output.equals("")) {
 			String sourceLanguageId = getSourceLanguage().getNote();
 			String targetLanguageId = getTargetLanguage().getNote();
-			TranslationRecord translation = RealmStore.getInstance().findTranslation(input, output, sourceLanguageId, targetLanguageId, translationMode.toString());
+			TranslationRecord translation = RealmStore.getInstance().findTranslation(input, output, sourceLanguageId, targetLanguageId, inputMode.toString());
 			if(translation == null) {
 				Language sourceLanguage = getSourceLanguage();
 				Language targetLanguage = getTargetLanguage();
-				TranslationRecord record = new TranslationRecord(input, output, sourceLanguage, targetLanguage, translationMode.toString());
+				TranslationRecord record = new TranslationRecord(input, output, sourceLanguage, targetLanguage, inputMode.toString());
 				RealmStore.getInstance().saveTranslation(record);
 				MainApplication.logEvent("starred_translation", 1.0f);
 			}
@@ -134,13 +134,13 @@ public abstract class TranslationFragment extends TrackedFragment {
 	public void refreshStarState() {
 		boolean isStarred = false;
 		boolean isActive = true;
-		if(getSourceText().equals("") || getTargetText().equals("") || starDisabled) {
+		if(getInputTextValue().equals("") || getOutputTextValue().equals("") || starDisabled) {
 			isActive = false;
 		}
 		else {
 			String sourceLanguageId = getSourceLanguage().getNote();
 			String targetLanguageId = getTargetLanguage().getNote();
-			TranslationRecord translation = RealmStore.getInstance().findTranslation(getSourceText(), getTargetText(), sourceLanguageId, targetLanguageId, translationMode.toString());
+			TranslationRecord translation = RealmStore.getInstance().findTranslation(getInputTextValue(), getOutputTextValue(), sourceLanguageId, targetLanguageId, inputMode.toString());
 			isStarred = translation != null;
 		}
 		if(listener != null) {

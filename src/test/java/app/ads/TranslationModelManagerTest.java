@@ -8,12 +8,9 @@ import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import com.google.mlkit.common.internal.MlKitInitProvider;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -22,10 +19,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class TranslationModelManagerTest {
     private TranslationModelManager manager;
 
-    // Android starts the manifest's providers with the app; Robolectric 4.18 leaves that to the test.
     @Before
     public void startApp() {
-        Robolectric.setupContentProvider(MlKitInitProvider.class);
         manager = TranslationModelManager.getInstance();
     }
 

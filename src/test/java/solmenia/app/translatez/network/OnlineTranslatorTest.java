@@ -42,6 +42,7 @@ public class OnlineTranslatorTest {
     @Test
     public void translatesThroughTheServer() throws Exception {
         assertEquals("buenos días (en)", translate("good morning", "en", "es"));
+        assertEquals("buenos días (en)", translate("good morning", "auto", "es"));
     }
 
     @Test
