@@ -179,6 +179,14 @@ public class TextBlock extends RealmObject implements t1_2 {
         return W();
     }
 
+    public void setTargetText(String targetText) {
+        this.Z(targetText);
+    }
+
+    public void setLanguageCode(String languageCode) {
+        this.z(languageCode);
+    }
+
     public String getLanguageCode() {
         return q();
     }

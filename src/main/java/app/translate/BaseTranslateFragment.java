@@ -16,6 +16,11 @@ public abstract class BaseTranslateFragment extends TranslationFragment {
 		showDownloadPrompt();
 	}
 	
+	// Stars the shown translation, or unstars it.
+	public void toggleStar() {
+		toggleBookmark(getInputTextValue().trim(), getOutputTextValue().trim());
+	}
+	
 	// The shown translation changed.
 	void onContentChanged() {
 		refreshStarState();

@@ -115,6 +115,8 @@ public class TranslateFragment2 extends BaseTranslateFragment implements View.On
         binding.clearButton.setOnClickListener(this);
         binding.sourceText.setOnClickListener(this);
         binding.targetText.setOnClickListener(this);
+        binding.sourceLanguageText.setOnClickListener(this);
+        binding.targetLanguageText.setOnClickListener(this);
     }
 
     @SuppressLint("RtlHardcoded")

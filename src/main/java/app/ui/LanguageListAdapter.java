@@ -81,7 +81,7 @@ public class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void onItemClick(Language item, FlagViewHolder holder, View view) {
         if (this.listener != null && !item.getCode().equals("en")) {
-            this.listener.onLanguageFlagClick(item, holder.k());
+            this.listener.onLanguageFlagClick(item, holder.getAdapterPosition());
         }
     }
 

@@ -42,10 +42,9 @@ public class RealmStoreTest {
     @Before
     public void openStore() {
         context = RuntimeEnvironment.getApplication();
-        restartStore();
-        AppUtils.initialize(context);
     }
 
+    // As MainApplication opens the store at start
     private void restartStore() {
         Realm.init(context);
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().name("ztranslate.realm")
