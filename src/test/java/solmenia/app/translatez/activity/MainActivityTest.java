@@ -1,0 +1,187 @@
+package solmenia.app.translatez.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.speech.RecognizerIntent;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.RealmStore;
+import app.model.HistoryItem;
+
+import enums.LanguageType;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import solmenia.app.translatez.R;
+import solmenia.app.translatez.application.MainApplication;
+
+// Needs Apertium APy on 127.0.0.1:2737 (.ci/services starts it).
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private MainActivity activity;
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private View tab(int position) {
+        ViewPagerHelper.select(activity, position);
+        return activity.getSupportFragmentManager().findFragmentByTag("f" + position).requireView();
+    }
+
+    // Taps a language label of the tab and answers the language picker as LanguageActivity would.
+    private void choose(View tab, int labelId, LanguageType type, String key) {
+        tab.findViewById(labelId).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LanguageActivity.class.getName(), picker.getComponent().getClassName());
+        Intent result = new Intent().putExtra("language_id_extra", RealmStore.getInstance().findLanguageByKey(key).getId())
+                .putExtra("type_language_extra", type);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, result);
+    }
+
+    private String text(View tab, int id) {
+        return ((TextView) tab.findViewById(id)).getText().toString();
+    }
+
+    private void typeAndTranslate(View tab, String input) throws InterruptedException {
+        tab.findViewById(R.id.source_language_button).performClick();
+        EditText editText = tab.findViewById(R.id.input_text);
+        editText.setText(input);
+        editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        await(() -> text(tab, R.id.target_text).length() > 0);
+    }
+
+    @Test
+    public void textTabTranslatesAndSavesIt() throws InterruptedException {
+        View tab = tab(0);
+        choose(tab, R.id.target_language_text, LanguageType.TO, "es");
+        typeAndTranslate(tab, "good morning");
+
+        assertEquals("buenos días", text(tab, R.id.target_text));
+        assertEquals("buenos días", RealmStore.getInstance().findPhraseByType("text").getTargetText());
+    }
+
+    private int bookmarkRows() {
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = activity.findViewById(R.id.bookmarksPager).findViewById(R.id.recyclerView);
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void starringPutsTheTranslationInTheBookmarksAndUnstarringTakesItOut() throws InterruptedException {
+        View tab = tab(0);
+        choose(tab, R.id.source_language_text, LanguageType.FROM, "en");
+        choose(tab, R.id.target_language_text, LanguageType.TO, "es");
+        typeAndTranslate(tab, "good morning");
+
+        activity.findViewById(R.id.bookmarksButton).performClick();
+        assertEquals(0, bookmarkRows());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bookmarksPager).findViewById(R.id.emptyText).getVisibility());
+        activity.findViewById(R.id.closeBookmarksButton).performClick();
+
+        activity.findViewById(R.id.starButton).performClick();
+        assertNotNull(RealmStore.getInstance().findTranslation("good morning", "buenos días", "en", "es", "text"));
+        activity.findViewById(R.id.bookmarksButton).performClick();
+        assertEquals(1, bookmarkRows());
+        activity.findViewById(R.id.closeBookmarksButton).performClick();
+
+        activity.findViewById(R.id.starButton).performClick();
+        assertNull(RealmStore.getInstance().findTranslation("good morning", "buenos días", "en", "es", "text"));
+        activity.findViewById(R.id.bookmarksButton).performClick();
+        assertEquals(0, bookmarkRows());
+    }
+
+    @Test
+    public void aBookmarkRestoresItsTranslation() {
+        RealmStore store = RealmStore.getInstance();
+        store.saveTranslation(new app.model.TranslationRecord("the house is big", "la casa es grande",
+                store.findLanguageByKey("en"), store.findLanguageByKey("es"), "text"));
+        activity.findViewById(R.id.bookmarksButton).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = activity.findViewById(R.id.bookmarksPager).findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        View tab = tab(0);
+        assertEquals(View.GONE, activity.findViewById(R.id.bookmarksLayout).getVisibility());
+        assertEquals("the house is big", text(tab, R.id.source_text));
+        assertEquals("la casa es grande", text(tab, R.id.target_text));
+        assertEquals("Spanish", text(tab, R.id.target_label));
+    }
+
+    @Test
+    public void voiceTabTranslatesARecognisedSentenceAndSpeaksIt() throws InterruptedException {
+        View tab = tab(1);
+        choose(tab, R.id.target_language_text, LanguageType.TO, "es");
+        tab.findViewById(R.id.source_speak_button).performClick();
+        Intent recognizer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer.getAction());
+        assertEquals("en-US", recognizer.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        shadowOf(activity).receiveResult(recognizer, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("good morning"))));
+        await(() -> text(tab, R.id.target_text).length() > 0);
+
+        assertEquals("buenos días", text(tab, R.id.target_text));
+        assertEquals("buenos días", RealmStore.getInstance().findPhraseByType("voice").getTargetText());
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("buenos días", shadowOf(speech).getLastSpokenText());
+    }
+
+    @Test
+    public void aLanguageChosenInThePickerComesBackToTheTabAndIntoTheRecentList() {
+        View tab = tab(1);
+        choose(tab, R.id.target_language_text, LanguageType.TO, "fr");
+
+        assertEquals("French", text(tab, R.id.target_label));
+        assertEquals("fr", RealmStore.getInstance().getRecentLanguages(LanguageType.TO).get(0).getKey());
+    }
+
+    @Test
+    public void historyOpensShowsItsItemsAndCloses() {
+        activity.findViewById(R.id.historyButton).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.historyLayout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyText).getVisibility());
+        activity.findViewById(R.id.button_back).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.historyLayout).getVisibility());
+
+        RealmStore.getInstance().saveItem(new HistoryItem("English", "Spanish", "good morning", null, null));
+        MainApplication.getInstance().getAdManager().markNeedsRefresh();
+        activity.findViewById(R.id.historyButton).performClick();
+        activity.getSupportFragmentManager().findFragmentById(R.id.historyContainer).onResume();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = activity.findViewById(R.id.historyContainer).findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.emptyText).getVisibility());
+    }
+}
