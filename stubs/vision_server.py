@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 # Stand-in for Google Cloud Vision's images:annotate (the service cannot be had here): TEXT_DETECTION
 # answered by tesseract, in the JSON the Cloud Vision client reads. Usage: vision_server.py [port]
-import base64, json, subprocess, sys, tempfile
+import base64, gzip, json, subprocess, sys, tempfile
 from http.server import BaseHTTPRequestHandler, HTTPServer
 
 
@@ -12,7 +12,7 @@ def box(left, top, width, height):
 
 def detect(content):
     with tempfile.NamedTemporaryFile(suffix=".png") as image:
-        image.write(base64.b64decode(content))
+        image.write(base64.urlsafe_b64decode(content + "=" * (-len(content) % 4)))  # either alphabet, padded or not
         image.flush()
         tsv = subprocess.run(["tesseract", image.name, "stdout", "tsv"], capture_output=True, text=True, check=True).stdout
     blocks, paragraphs, words = {}, {}, []
@@ -36,10 +36,22 @@ def detect(content):
 
 
 class Handler(BaseHTTPRequestHandler):
+    # The client sends its request chunked and gzipped.
+    def read_body(self):
+        if self.headers["Transfer-Encoding"] == "chunked":
+            body = b""
+            while size := int(self.rfile.readline(), 16):
+                body += self.rfile.read(size)
+                self.rfile.readline()
+            self.rfile.readline()
+        else:
+            body = self.rfile.read(int(self.headers["Content-Length"]))
+        return gzip.decompress(body) if self.headers["Content-Encoding"] == "gzip" else body
+
     def do_POST(self):
         if not self.path.endswith("images:annotate"):
             return self.send_error(404)
-        body = json.loads(self.rfile.read(int(self.headers["Content-Length"])))
+        body = json.loads(self.read_body())
         answer = json.dumps({"responses": [detect(r["image"]["content"]) for r in body["requests"]]}).encode()
         self.send_response(200)
         self.send_header("Content-Type", "application/json")

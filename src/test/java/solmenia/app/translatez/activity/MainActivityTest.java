@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.ads.RealmStore;
 import app.model.HistoryItem;
@@ -92,34 +93,39 @@ public class MainActivityTest {
         assertEquals("buenos días", RealmStore.getInstance().findPhraseByType("text").getTargetText());
     }
 
-    private int bookmarkRows() {
+    // The rows of a page of the bookmarks (0 starred, 1 recent), checking its empty state.
+    private int bookmarkRows(int page) {
+        ViewPager2 pager = activity.findViewById(R.id.bookmarksPager);
+        pager.setCurrentItem(page, false);
         ShadowLooper.idleMainLooper();
-        RecyclerView list = activity.findViewById(R.id.bookmarksPager).findViewById(R.id.recyclerView);
-        return list.getAdapter().getItemCount();
+        View view = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(page).itemView;
+        int rows = ((RecyclerView) view.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+        assertEquals(rows == 0 ? View.VISIBLE : View.GONE, view.findViewById(R.id.emptyText).getVisibility());
+        return rows;
     }
 
     @Test
     public void starringPutsTheTranslationInTheBookmarksAndUnstarringTakesItOut() throws InterruptedException {
         View tab = tab(0);
+        activity.findViewById(R.id.bookmarksButton).performClick();
+        assertEquals(0, bookmarkRows(0));
+        assertEquals(0, bookmarkRows(1));
+        activity.findViewById(R.id.closeBookmarksButton).performClick();
+
         choose(tab, R.id.source_language_text, LanguageType.FROM, "en");
         choose(tab, R.id.target_language_text, LanguageType.TO, "es");
         typeAndTranslate(tab, "good morning");
-
-        activity.findViewById(R.id.bookmarksButton).performClick();
-        assertEquals(0, bookmarkRows());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.bookmarksPager).findViewById(R.id.emptyText).getVisibility());
-        activity.findViewById(R.id.closeBookmarksButton).performClick();
-
         activity.findViewById(R.id.starButton).performClick();
         assertNotNull(RealmStore.getInstance().findTranslation("good morning", "buenos días", "en", "es", "text"));
         activity.findViewById(R.id.bookmarksButton).performClick();
-        assertEquals(1, bookmarkRows());
+        assertEquals(1, bookmarkRows(0));
+        assertEquals(1, bookmarkRows(1));
         activity.findViewById(R.id.closeBookmarksButton).performClick();
 
         activity.findViewById(R.id.starButton).performClick();
         assertNull(RealmStore.getInstance().findTranslation("good morning", "buenos días", "en", "es", "text"));
         activity.findViewById(R.id.bookmarksButton).performClick();
-        assertEquals(0, bookmarkRows());
+        assertEquals(0, bookmarkRows(0));
     }
 
     @Test

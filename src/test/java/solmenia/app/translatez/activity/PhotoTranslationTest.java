@@ -1,0 +1,194 @@
+package solmenia.app.translatez.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static solmenia.app.translatez.activity.MainActivityTest.await;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.RealmStore;
+import app.model.HistoryItem;
+import app.model.TextBlock;
+import app.translate.HistoryFragment;
+
+import enums.LanguageType;
+
+import io.realm.RealmList;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import solmenia.app.translatez.R;
+
+// Needs APy on 127.0.0.1:2737 and the Cloud Vision stand-in on 127.0.0.1:2738 (.ci/services starts both).
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoTranslationTest {
+
+    // A picture of the lines, black on white.
+    private static File picture(String... lines) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(900, 120 + 110 * lines.length, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint();
+        paint.setTextSize(64);
+        paint.setAntiAlias(true);
+        for (int i = 0; i < lines.length; i++) {
+            canvas.drawText(lines[i], 40, 120 + 110 * i, paint);
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picture.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void aPictureGoesThroughThePhotoTabIntoASavedScan() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPagerHelper.select(activity, 2);
+        activity.findViewById(R.id.targetLanguageText).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putExtra("language_id_extra", RealmStore.getInstance().findLanguageByKey("es").getId())
+                .putExtra("type_language_extra", LanguageType.TO));
+        assertEquals("Spanish", ((TextView) activity.findViewById(R.id.targetLanguageText)).getText().toString());
+
+        activity.findViewById(R.id.pickImageButton).performClick();
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture("good morning", "the house is big"))));
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailPhotoActivity.class.getName(), result.getComponent().getClassName());
+        HistoryItem scan = RealmStore.getInstance().findItemById(result.getStringExtra("detect_object_id_extra"));
+        StringBuilder sources = new StringBuilder();
+        StringBuilder targets = new StringBuilder();
+        for (TextBlock block : scan.getBlocks()) {
+            sources.append(block.getSourceText()).append(' ');
+            targets.append(block.getTargetText()).append(' ');
+            assertTrue(block.getRight() > block.getLeft() && block.getBottom() > block.getTop());
+        }
+        assertEquals("good morning the house is big", sources.toString().trim());
+        assertEquals("buenos días la casa es grande", targets.toString().trim().toLowerCase());
+        assertEquals("Spanish", scan.getTargetLanguage());
+        assertTrue(new File(scan.getImagePath()).exists());
+    }
+
+    // A saved scan of one block, as the photo tab saves it.
+    private static HistoryItem saveScan() throws IOException {
+        RealmStore store = RealmStore.getInstance();
+        RealmList<TextBlock> blocks = new RealmList<>();
+        blocks.add(new TextBlock("good morning", "buenos días", "en", 40, 70, 480, 140, true, true));
+        HistoryItem scan = new HistoryItem("English", "Spanish", "good morning", blocks, picture("good morning").getAbsolutePath());
+        scan.setTargetText("buenos días");
+        scan.setSourceLanguageId(store.findLanguageByKey("en").getId());
+        scan.setTargetLanguageId(store.findLanguageByKey("es").getId());
+        store.saveItem(scan);
+        return scan;
+    }
+
+    private static DetailPhotoActivity openResult(HistoryItem scan) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailPhotoActivity.class).putExtra("detect_object_id_extra", scan.getId());
+        DetailPhotoActivity activity = Robolectric.buildActivity(DetailPhotoActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0));
+    }
+
+    @Test
+    public void theResultScreenDrawsTheScanAndALongPressOnATextShowsItsTranslation() throws IOException {
+        DetailPhotoActivity activity = openResult(saveScan());
+        ViewGroup image = activity.findViewById(R.id.imageContainer);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        View overlay = image.getChildAt(1);
+        // The block's centre (image 900 x 230) where the overlay, as wide as the screen, draws it
+        float scale = (float) overlay.getWidth() / 900;
+        float x = 260 * scale, y = 105 * scale + (overlay.getHeight() - 230 * scale) / 2;
+        touch(overlay, MotionEvent.ACTION_DOWN, x, y);
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        touch(overlay, MotionEvent.ACTION_UP, x, y);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("good morning", ((TextView) dialog.findViewById(R.id.text_source)).getText().toString());
+        assertEquals("buenos días", ((TextView) dialog.findViewById(R.id.text_result)).getText().toString());
+        assertEquals("Spanish", ((TextView) dialog.findViewById(R.id.txt_language_target)).getText().toString());
+    }
+
+    @Test
+    public void theTextTranslatorRetranslatesTheEditedTextAndShowsItWhole() throws Exception {
+        DetailPhotoActivity result = openResult(saveScan());
+        result.findViewById(R.id.textButton).performClick();
+        TextTranslatorActivity activity = Robolectric.buildActivity(TextTranslatorActivity.class,
+                shadowOf(result).getNextStartedActivity()).setup().get();
+        TextView source = activity.findViewById(R.id.sourceTextView);
+        TextView target = activity.findViewById(R.id.targetTextView);
+        assertEquals("good morning", source.getText().toString());
+        assertEquals("buenos días", target.getText().toString());
+
+        touch(source, MotionEvent.ACTION_DOWN, 1, 1);
+        touch(source, MotionEvent.ACTION_UP, 1, 1);
+        EditText input = activity.findViewById(R.id.inputEditText);
+        input.setText("the house is big");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        await(() -> target.getText().length() > 0);
+        assertEquals("La casa es grande", target.getText().toString());
+
+        activity.findViewById(R.id.outputViewButton).performClick();
+        TextActivity whole = Robolectric.buildActivity(TextActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("La casa es grande", ((TextView) whole.findViewById(R.id.textView)).getText().toString());
+    }
+
+    @Test
+    public void theScanIsInTheHistoryAndASwipeDeletesIt() throws Exception {
+        HistoryItem scan = saveScan();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.historyButton).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = activity.findViewById(R.id.historyContainer).findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        HistoryFragment history = (HistoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.historyContainer);
+        history.onItemSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> RealmStore.getInstance().findItemById(scan.getId()) == null);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertNull(RealmStore.getInstance().findItemById(scan.getId()));
+    }
+}
