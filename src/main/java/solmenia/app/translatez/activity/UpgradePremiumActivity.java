@@ -97,6 +97,7 @@ public class UpgradePremiumActivity extends BaseAppActivity implements UpgradeLi
             scrollViewHeight -= (int) DensityUtil.convertDpToPixel(15.0f, getApplicationContext());
         }
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.spaceView.getLayoutParams();
+        if (layoutParams.height == scrollViewHeight) return; // setLayoutParams asks for another layout, which calls this again
         layoutParams.height = scrollViewHeight;
         binding.spaceView.setLayoutParams(layoutParams);
     }

@@ -1,0 +1,43 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class DialogHelperTest {
+    private final List<Integer> chosen = new ArrayList<>();
+
+    // Shows the choice dialog, taps the item (if any) and then the button
+    private void choose(int preselected, int item, int button) {
+        DialogHelper.getInstance().showSingleChoiceDialog(RuntimeEnvironment.getApplication(),
+                new CharSequence[]{"English", "Español", "Français"}, preselected, chosen::add);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (item >= 0) {
+            shadowOf(dialog).clickOnItem(item);
+        }
+        dialog.getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void okReportsTheChosenOrPreselectedIndexAndCancelNothing() {
+        choose(0, 2, DialogInterface.BUTTON_POSITIVE);
+        choose(1, -1, DialogInterface.BUTTON_POSITIVE);
+        choose(0, 2, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(Arrays.asList(2, 1), chosen);
+    }
+}
