@@ -97,7 +97,10 @@ public class UpgradePremiumActivity extends BaseAppActivity implements UpgradeLi
             scrollViewHeight -= (int) DensityUtil.convertDpToPixel(15.0f, getApplicationContext());
         }
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.spaceView.getLayoutParams();
-        if (layoutParams.height == scrollViewHeight) return; // setLayoutParams asks for another layout, which calls this again
+        // setLayoutParams asks for another layout, which runs this again: stop once the height is set
+        if (layoutParams.height == scrollViewHeight) {
+            return;
+        }
         layoutParams.height = scrollViewHeight;
         binding.spaceView.setLayoutParams(layoutParams);
     }
