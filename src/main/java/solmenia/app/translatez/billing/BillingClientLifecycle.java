@@ -2,6 +2,7 @@ package solmenia.app.translatez.billing;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -88,7 +89,16 @@ public class BillingClientLifecycle implements LifecycleObserver, PurchasesUpdat
 
     @Override
     public void onBillingServiceDisconnected() {
-        billingReady.postValue(false);
+        update(billingReady, false);
+    }
+
+    // At once on the main thread, where the billing calls answer; posted from other threads.
+    private static void update(MutableLiveData<Boolean> data, boolean value) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            data.setValue(value);
+        } else {
+            data.postValue(value);
+        }
     }
 
     private void querySkuDetails(List<String> skus, String type) {
@@ -98,7 +108,7 @@ public class BillingClientLifecycle implements LifecycleObserver, PurchasesUpdat
                 for (n_2 detail : details) {
                     skuDetailsMap.put(detail.getSku(), detail);
                 }
-                billingReady.postValue(true);
+                update(billingReady, true);
             }
         });
     }
@@ -141,7 +151,7 @@ public class BillingClientLifecycle implements LifecycleObserver, PurchasesUpdat
         boolean isPremium = !purchases.isEmpty();
         boolean changed = isPremium != isPremium();
         AppFlags.getInstance().setAdsEnabled(isPremium);
-        premium.postValue(isPremium);
+        update(premium, isPremium);
         if (changed || notify) {
             ActivityTracker.getInstance().notifyPremiumStatusChanged();
         }
