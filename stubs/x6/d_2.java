@@ -13,10 +13,13 @@ import com.google.mlkit.nl.translate.TranslateRemoteModel;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-// Records each downloaded model as a file named by its language under the app's files folder.
+// Records each downloaded model as a file named by its language under the app's files folder;
+// English, as in ML Kit, is always on the device.
 public class d_2 {
     private static final d_2 INSTANCE = new d_2();
 
@@ -28,12 +31,18 @@ public class d_2 {
         return new File(MlKitContext.getApplicationContext().getFilesDir(), "translate_models");
     }
 
+    public static boolean isDownloaded(String language) {
+        return language.equals("en") || new File(folder(), language).exists();
+    }
+
     // The downloaded models.
     public Task<Set<TranslateRemoteModel>> c(Class<TranslateRemoteModel> type) {
         return new BackgroundTask<>(() -> {
             Set<TranslateRemoteModel> models = new HashSet<>();
-            String[] languages = folder().list();
-            for (String language : languages == null ? new String[0] : languages) {
+            Set<String> languages = new HashSet<>(Collections.singleton("en"));
+            String[] files = folder().list();
+            languages.addAll(Arrays.asList(files == null ? new String[0] : files));
+            for (String language : languages) {
                 models.add(new TranslateRemoteModel.Builder(language).build());
             }
             return models;

@@ -26,6 +26,14 @@ public class AdConfig {
         return config().optString("app-open-ad-id", "");
     }
 
+    public String getInterstitialAdId() {
+        return config().optString("interstitial-ad-id", "");
+    }
+
+    public String getNativeAdId() {
+        return config().optString("native-ad-id", "");
+    }
+
     public boolean isSubscribeDisabled() {
         return config().optBoolean("subscribe-disabled", false);
     }

@@ -1,10 +1,20 @@
 package app.ads;
 
 import android.app.Activity;
+import android.content.Context;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
+
+import common.LogHelper;
 
 import listeners.AdCallback;
 
@@ -17,6 +27,7 @@ public class AdManager {
     private int actionCount = 0;
     private long lastAdShownAt = 0;
     private NativeAd nativeAd;
+    private InterstitialAd interstitialAd;
 
     private AdManager() {
     }
@@ -51,12 +62,60 @@ public class AdManager {
         actionCount = 0;
     }
 
-    // No interstitial ad is loaded, so the action goes on at once.
+    // Asks for the interstitial and native ads that are not loaded yet, for free users.
+    public void loadAds(Context context) {
+        if (AppFlags.getInstance().isAdAllowed()) {
+            return;
+        }
+        if (interstitialAd == null) {
+            InterstitialAd.load(context, AdConfig.getInstance().getInterstitialAdId(), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+                @Override
+                public void onAdLoaded(InterstitialAd ad) {
+                    interstitialAd = ad;
+                }
+
+                @Override
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    LogHelper.log("AdManager", "interstitial ad load failed");
+                }
+            });
+        }
+        if (nativeAd == null) {
+            new AdLoader.Builder(context, AdConfig.getInstance().getNativeAdId())
+                    .forNativeAd(ad -> nativeAd = ad)
+                    .withAdListener(new AdListener() {
+                        @Override
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            LogHelper.log("AdManager", "native ad load failed");
+                        }
+                    }).build().loadAd(new AdRequest.Builder().build());
+        }
+    }
+
+    // Shows the loaded interstitial and goes on with the action when it closes, or at once when none is loaded.
     public void showInterstitial(Activity activity, boolean showLoading, boolean resetCount, AdCallback callback) {
         if (resetCount) {
             actionCount = 0;
         }
-        callback.onCompleted();
+        if (interstitialAd == null) {
+            callback.onCompleted();
+            return;
+        }
+        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+            @Override
+            public void onAdDismissedFullScreenContent() {
+                callback.onCompleted();
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                callback.onCompleted();
+            }
+        });
+        interstitialAd.show(activity);
+        interstitialAd = null;
+        markAdShown();
+        loadAds(activity);
     }
 
     public AdView getBannerAdView(Activity activity) {

@@ -106,8 +106,8 @@ public class AdAwareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Shows the selection mark
         holder.binding.selectedIcon.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
 
-        holder.binding.container.setOnClickListener((v) -> this.handleClick(item, holder, position, v));
-        holder.binding.container.setOnLongClickListener((v) -> this.handleLongClick(item, holder, position, v));
+        holder.binding.container.setOnClickListener((v) -> this.handleClick(item, holder, holder.getAdapterPosition(), v));
+        holder.binding.container.setOnLongClickListener((v) -> this.handleLongClick(item, holder, holder.getAdapterPosition(), v));
     }
 
     // Getters

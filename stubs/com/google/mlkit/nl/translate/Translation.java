@@ -5,7 +5,6 @@ import app.tasks.Task;
 
 import com.google.android.gms.tasks.BackgroundTask;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -25,7 +24,7 @@ public class Translation {
     public Task<String> translate(String text) {
         return new BackgroundTask<>(() -> {
             for (String language : new String[]{options.source, options.target}) {
-                if (!new File(x6.d_2.folder(), language).exists()) {
+                if (!x6.d_2.isDownloaded(language)) {
                     throw new IllegalStateException("The " + language + " translation model is not downloaded");
                 }
             }

@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayoutMediator;
 
+import app.ads.AdManager;
 import app.ads.RealmStore;
 import app.model.Language;
 import app.model.RecentLanguage;
@@ -92,6 +93,7 @@ public class MainActivity extends MoreAppsPopupActivity implements TranslationRe
 
         adContainer = binding.bannerContainer;
         loadBannerAd();
+        AdManager.getInstance().loadAds(this);
 
         MoreAppInfo moreAppInfo = findFirstPopupApp();
         downloadPopupImage(moreAppInfo);
@@ -126,13 +128,13 @@ public class MainActivity extends MoreAppsPopupActivity implements TranslationRe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null) {
-            return;
-        }
         Fragment tab = tabAdapter.getExistingFragment(requestingTab);
         if (requestCode == REQUEST_VOICE && tab instanceof TranslateFragment2) {
-            ArrayList<String> results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+            // A cancelled request reaches the tab too, which then undoes its swap
+            ArrayList<String> results = resultCode != RESULT_OK || data == null ? null : data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             ((TranslateFragment2) tab).onSpeechResult(results == null || results.isEmpty() ? null : results.get(0));
+        } else if (resultCode != RESULT_OK || data == null) {
+            return;
         } else if (requestCode == REQUEST_LANGUAGE) {
             Language language = RealmStore.getInstance().findLanguageById(data.getStringExtra("language_id_extra"));
             LanguageType languageType = (LanguageType) data.getSerializableExtra("type_language_extra");

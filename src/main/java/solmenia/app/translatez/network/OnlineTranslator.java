@@ -26,13 +26,14 @@ public class OnlineTranslator {
         void onFailed(Throwable error);
     }
 
-    // Asks the server off the main thread and answers on the main thread.
+    // Asks the server off the main thread and answers on the main thread; text already in the
+    // target language comes back as it is.
     public static void translate(String text, String from, String to, OnlineTranslationCallback callback) {
         Handler main = new Handler(Looper.getMainLooper());
         executor.execute(() -> {
             try {
                 String source = from.equals("auto") ? detectSource(text, to) : from;
-                String translated = request(text, source, to, false);
+                String translated = source.equals(to) ? text : request(text, source, to, false);
                 main.post(() -> callback.onTranslated(translated, source));
             } catch (Exception e) {
                 main.post(() -> callback.onFailed(e));

@@ -1,6 +1,7 @@
 package solmenia.app.translatez.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -18,8 +20,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.ads.AdManager;
 import app.ads.RealmStore;
+import app.ads.TranslationModelManager;
 import app.model.HistoryItem;
+import app.model.SavedPhrase;
 
 import enums.LanguageType;
 
@@ -32,8 +37,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
 
 import solmenia.app.translatez.R;
 import solmenia.app.translatez.application.MainApplication;
@@ -145,17 +152,22 @@ public class MainActivityTest {
         assertEquals("Spanish", text(tab, R.id.target_label));
     }
 
-    @Test
-    public void voiceTabTranslatesARecognisedSentenceAndSpeaksIt() throws InterruptedException {
-        View tab = tab(1);
-        choose(tab, R.id.target_language_text, LanguageType.TO, "es");
+    // Taps the upper microphone and answers the recogniser with the sentence.
+    private void say(View tab, String sentence) throws InterruptedException {
         tab.findViewById(R.id.source_speak_button).performClick();
         Intent recognizer = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer.getAction());
         assertEquals("en-US", recognizer.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
         shadowOf(activity).receiveResult(recognizer, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("good morning"))));
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(sentence))));
         await(() -> text(tab, R.id.target_text).length() > 0);
+    }
+
+    @Test
+    public void voiceTabTranslatesARecognisedSentenceAndSpeaksIt() throws InterruptedException {
+        View tab = tab(1);
+        choose(tab, R.id.target_language_text, LanguageType.TO, "es");
+        say(tab, "good morning");
 
         assertEquals("buenos días", text(tab, R.id.target_text));
         assertEquals("buenos días", RealmStore.getInstance().findPhraseByType("voice").getTargetText());
@@ -189,5 +201,62 @@ public class MainActivityTest {
         RecyclerView list = activity.findViewById(R.id.historyContainer).findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.emptyText).getVisibility());
+    }
+
+    @Test
+    public void theSameLanguageOnBothSidesGivesTheTextBack() throws InterruptedException {
+        View tab = tab(1);
+        choose(tab, R.id.target_language_text, LanguageType.TO, "en");
+        say(tab, "good morning");
+
+        assertEquals("good morning", text(tab, R.id.target_text));
+    }
+
+    @Test
+    public void aCancelledRecogniserLeavesTheVoiceTabsSidesAsTheyWere() {
+        RealmStore store = RealmStore.getInstance();
+        store.savePhrase(new SavedPhrase("good morning", "buenos días", store.findLanguageByKey("en"), store.findLanguageByKey("es"), "voice"));
+        View tab = tab(1);
+        tab.findViewById(R.id.target_speak_button).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        activity.findViewById(R.id.starButton).performClick();
+
+        assertNotNull(store.findTranslation("good morning", "buenos días", "en", "es", "voice"));
+    }
+
+    @Test
+    public void withNoNetworkTheTextTabTranslatesWithTheDownloadedModels() throws InterruptedException {
+        TranslationModelManager models = MainApplication.getInstance().settings;
+        // The manager outlives the test that made it, whose main looper may have dropped its first
+        // load of the models on the device: it loads them again, as at the app's start.
+        ReflectionHelpers.callInstanceMethod(models, "observeModels");
+        models.downloadModel("es");
+        await(() -> models.downloadedLanguages.containsAll(Arrays.asList("en", "es")));
+        shadowOf(activity.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        System.setProperty("translatez.server", "http://127.0.0.1:1");
+        try {
+            View tab = tab(0);
+            choose(tab, R.id.source_language_text, LanguageType.FROM, "en");
+            choose(tab, R.id.target_language_text, LanguageType.TO, "es");
+            typeAndTranslate(tab, "the dog eats");
+            assertEquals("El perro come", text(tab, R.id.target_text));
+        } finally {
+            System.clearProperty("translatez.server");
+            models.deleteModel("es");
+            await(() -> !models.downloadedLanguages.contains("es"));
+        }
+    }
+
+    @Test
+    public void theStartAsksForTheFullScreenAdsAndADueOneLetsTheActionGoOnWhenNoneLoaded() {
+        assertTrue(ShadowLog.getLogsForTag("AdManager").stream().anyMatch(log -> log.msg.equals("interstitial ad load failed")));
+        assertTrue(ShadowLog.getLogsForTag("AdManager").stream().anyMatch(log -> log.msg.equals("native ad load failed")));
+
+        AdManager.getInstance().incrementActionCount(5);
+        View tab = tab(1);
+        assertTrue(AdManager.getInstance().isActionThresholdReached());
+        tab.findViewById(R.id.source_language_button).performClick();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.input_layout).getVisibility());
+        assertFalse(AdManager.getInstance().isActionThresholdReached());
     }
 }

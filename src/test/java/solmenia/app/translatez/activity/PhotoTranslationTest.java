@@ -1,7 +1,6 @@
 package solmenia.app.translatez.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static solmenia.app.translatez.activity.MainActivityTest.await;
@@ -176,19 +175,26 @@ public class PhotoTranslationTest {
     }
 
     @Test
-    public void theScanIsInTheHistoryAndASwipeDeletesIt() throws Exception {
-        HistoryItem scan = saveScan();
+    public void theScansAreInTheHistoryASwipeDeletesOneAndTheRowsLeftOpenTheirOwn() throws Exception {
+        HistoryItem[] scans = new HistoryItem[3];
+        for (int i = 0; i < scans.length; i++) {
+            Thread.sleep(5);
+            scans[i] = saveScan();
+        }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.historyButton).performClick();
         ShadowLooper.idleMainLooper();
         RecyclerView list = activity.findViewById(R.id.historyContainer).findViewById(R.id.recyclerView);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
 
         HistoryFragment history = (HistoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.historyContainer);
         history.onItemSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> RealmStore.getInstance().findItemById(scan.getId()) == null);
-        assertEquals(0, list.getAdapter().getItemCount());
-        assertNull(RealmStore.getInstance().findItemById(scan.getId()));
+        // The top row is the newest or the oldest scan: either way the middle one comes up
+        await(() -> RealmStore.getInstance().findItemById(scans[0].getId()) == null || RealmStore.getInstance().findItemById(scans[2].getId()) == null);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(scans[1].getId(), shadowOf(activity).getNextStartedActivity().getStringExtra("detect_object_id_extra"));
     }
 }
