@@ -14,7 +14,6 @@ import com.google.mlkit.nl.translate.TranslateRemoteModel;
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -39,9 +38,9 @@ public class d_2 {
     public Task<Set<TranslateRemoteModel>> c(Class<TranslateRemoteModel> type) {
         return new BackgroundTask<>(() -> {
             Set<TranslateRemoteModel> models = new HashSet<>();
-            Set<String> languages = new HashSet<>(Collections.singleton("en"));
             String[] files = folder().list();
-            languages.addAll(Arrays.asList(files == null ? new String[0] : files));
+            Set<String> languages = new HashSet<>(Arrays.asList(files == null ? new String[0] : files));
+            languages.add("en");
             for (String language : languages) {
                 models.add(new TranslateRemoteModel.Builder(language).build());
             }

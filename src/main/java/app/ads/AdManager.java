@@ -115,7 +115,6 @@ public class AdManager {
         interstitialAd.show(activity);
         interstitialAd = null;
         markAdShown();
-        loadAds(activity);
     }
 
     public AdView getBannerAdView(Activity activity) {

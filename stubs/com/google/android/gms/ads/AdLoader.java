@@ -13,9 +13,7 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        if (listener != null) {
-            listener.onAdFailedToLoad(new LoadAdError());
-        }
+        listener.onAdFailedToLoad(new LoadAdError());
     }
 
     public static class Builder {
