@@ -108,11 +108,11 @@ public class PhotoTranslationTest {
     }
 
     // A saved scan of one block, as the photo tab saves it.
-    private static HistoryItem saveScan() throws IOException {
+    private static HistoryItem saveScan(String source) throws IOException {
         RealmStore store = RealmStore.getInstance();
         RealmList<TextBlock> blocks = new RealmList<>();
         blocks.add(new TextBlock("good morning", "buenos días", "en", 40, 70, 480, 140, true, true));
-        HistoryItem scan = new HistoryItem("English", "Spanish", "good morning", blocks, picture("good morning").getAbsolutePath());
+        HistoryItem scan = new HistoryItem(source, "Spanish", "good morning", blocks, picture("good morning").getAbsolutePath());
         scan.setTargetText("buenos días");
         scan.setSourceLanguageId(store.findLanguageByKey("en").getId());
         scan.setTargetLanguageId(store.findLanguageByKey("es").getId());
@@ -133,7 +133,7 @@ public class PhotoTranslationTest {
 
     @Test
     public void theResultScreenDrawsTheScanAndALongPressOnATextShowsItsTranslation() throws IOException {
-        DetailPhotoActivity activity = openResult(saveScan());
+        DetailPhotoActivity activity = openResult(saveScan("English"));
         ViewGroup image = activity.findViewById(R.id.imageContainer);
         assertEquals(View.VISIBLE, image.getVisibility());
         View overlay = image.getChildAt(1);
@@ -152,7 +152,7 @@ public class PhotoTranslationTest {
 
     @Test
     public void theTextTranslatorRetranslatesTheEditedTextAndShowsItWhole() throws Exception {
-        DetailPhotoActivity result = openResult(saveScan());
+        DetailPhotoActivity result = openResult(saveScan("English"));
         result.findViewById(R.id.textButton).performClick();
         TextTranslatorActivity activity = Robolectric.buildActivity(TextTranslatorActivity.class,
                 shadowOf(result).getNextStartedActivity()).setup().get();
@@ -175,11 +175,20 @@ public class PhotoTranslationTest {
     }
 
     @Test
+    public void aDetectedSourceScanShowsItsDetectedLanguageInTheTextTranslator() throws IOException {
+        DetailPhotoActivity result = openResult(saveScan("Detect Language"));
+        result.findViewById(R.id.textButton).performClick();
+        TextTranslatorActivity activity = Robolectric.buildActivity(TextTranslatorActivity.class,
+                shadowOf(result).getNextStartedActivity()).setup().get();
+        assertEquals("English (detected)", ((TextView) activity.findViewById(R.id.sourceSpinner)).getText().toString());
+    }
+
+    @Test
     public void theScansAreInTheHistoryASwipeDeletesOneAndTheRowsLeftOpenTheirOwn() throws Exception {
         HistoryItem[] scans = new HistoryItem[3];
         for (int i = 0; i < scans.length; i++) {
             Thread.sleep(5);
-            scans[i] = saveScan();
+            scans[i] = saveScan("English");
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.historyButton).performClick();
