@@ -127,6 +127,13 @@ public class PhotoTranslationTest {
         return activity;
     }
 
+    // The result screen's "Text translator".
+    private static TextTranslatorActivity openTextTranslator(HistoryItem scan) {
+        DetailPhotoActivity result = openResult(scan);
+        result.findViewById(R.id.textButton).performClick();
+        return Robolectric.buildActivity(TextTranslatorActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
+    }
+
     private static void touch(View view, int action, float x, float y) {
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0));
     }
@@ -152,10 +159,7 @@ public class PhotoTranslationTest {
 
     @Test
     public void theTextTranslatorRetranslatesTheEditedTextAndShowsItWhole() throws Exception {
-        DetailPhotoActivity result = openResult(saveScan("English"));
-        result.findViewById(R.id.textButton).performClick();
-        TextTranslatorActivity activity = Robolectric.buildActivity(TextTranslatorActivity.class,
-                shadowOf(result).getNextStartedActivity()).setup().get();
+        TextTranslatorActivity activity = openTextTranslator(saveScan("English"));
         TextView source = activity.findViewById(R.id.sourceTextView);
         TextView target = activity.findViewById(R.id.targetTextView);
         assertEquals("good morning", source.getText().toString());
@@ -176,10 +180,7 @@ public class PhotoTranslationTest {
 
     @Test
     public void aDetectedSourceScanShowsItsDetectedLanguageInTheTextTranslator() throws IOException {
-        DetailPhotoActivity result = openResult(saveScan("Detect Language"));
-        result.findViewById(R.id.textButton).performClick();
-        TextTranslatorActivity activity = Robolectric.buildActivity(TextTranslatorActivity.class,
-                shadowOf(result).getNextStartedActivity()).setup().get();
+        TextTranslatorActivity activity = openTextTranslator(saveScan("Detect Language"));
         assertEquals("English (detected)", ((TextView) activity.findViewById(R.id.sourceSpinner)).getText().toString());
     }
 
