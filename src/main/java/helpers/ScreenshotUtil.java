@@ -33,6 +33,7 @@ public class ScreenshotUtil {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }

@@ -57,8 +57,10 @@ public class TextLabelView extends View {
                     break;
             }
 
-            if (touchedLabel != null)
+            if (selected)
                 touchListener.onPressResult(touchedLabel.getCurrentPage().getKey(), touchedLabel.getCurrentPage().getText(), touchedLabel.getCurrentPage().getKey(), selected);
+            else
+                touchListener.onPressResult(null, null, null, false);
 
         }
     };
@@ -310,7 +312,7 @@ public class TextLabelView extends View {
                 }
 
                 // Abandon long press detection if the touch dragged too far
-                if (hit_cancel_threshold)
+                if (hit_cancel_threshold && !longPressed)
                 {
                     touching = false;
                     longPressed = false;

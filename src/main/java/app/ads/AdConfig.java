@@ -26,6 +26,10 @@ public class AdConfig {
         return config().optString("app-open-ad-id", "");
     }
 
+    public String getBannerAdId() {
+        return config().optString("banner-ad-id", "");
+    }
+
     public String getInterstitialAdId() {
         return config().optString("interstitial-ad-id", "");
     }

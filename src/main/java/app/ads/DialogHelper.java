@@ -55,11 +55,11 @@ public class DialogHelper {
     }
 
     private static boolean onBackKeyPressed(AlertDialog dialog, DialogActionListener listener, DialogInterface dialogInterface, int keyCode, android.view.KeyEvent keyEvent) {
-        if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+        if (keyCode == android.view.KeyEvent.KEYCODE_BACK && keyEvent.getAction() == android.view.KeyEvent.ACTION_UP) {
             dialog.dismiss();
             if (listener != null) listener.onPositive();
         }
-        return true;
+        return keyCode == android.view.KeyEvent.KEYCODE_BACK;
     }
 
     private static void onDialogCancelled(AlertDialog dialog, DialogActionListener listener, DialogInterface dialogInterface) {

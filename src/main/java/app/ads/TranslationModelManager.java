@@ -6,6 +6,8 @@ import com.google.mlkit.nl.translate.TranslateRemoteModel;
 import com.google.mlkit.nl.translate.Translation;
 import com.google.mlkit.nl.translate.TranslatorOptions;
 
+import common.LogHelper;
+
 import event.EventBus;
 
 import java.util.ArrayList;
@@ -78,9 +80,11 @@ public class TranslationModelManager {
         String toLanguage = TranslateLanguage.fromLanguageTag(langTo);
         if (fromLanguage != null && toLanguage != null) {
             TranslatorOptions options = new TranslatorOptions.Builder().b(fromLanguage).c(toLanguage).build();
-            Translation.getClient(options).translate(inputText)
+            Translation translator = Translation.getClient(options);
+            translator.translate(inputText)
                     .addOnSuccessListener(outputText -> listener.onSuccess(outputText))
-                    .addOnFailureListener(e -> listener.onError(e));
+                    .addOnFailureListener(e -> listener.onError(e))
+                    .addOnCompleteListener(task -> translator.close());
         }
     }
 
@@ -90,7 +94,9 @@ public class TranslationModelManager {
     }
 
     private void onModelDownloadedAnyNetwork(String languageCode, Void aVoid) {
-        downloadedLanguages.add(languageCode);
+        if (!downloadedLanguages.contains(languageCode)) {
+            downloadedLanguages.add(languageCode);
+        }
         downloadingLanguages.remove(languageCode);
         EventBus.getInstance().notifyChanged();
     }
@@ -101,7 +107,9 @@ public class TranslationModelManager {
     }
 
     private void onWifiModelDownloaded(String languageCode, Void aVoid) {
-        downloadedLanguages.add(languageCode);
+        if (!downloadedLanguages.contains(languageCode)) {
+            downloadedLanguages.add(languageCode);
+        }
         downloadingLanguages.remove(languageCode);
         EventBus.getInstance().notifyChanged();
     }
@@ -112,7 +120,9 @@ public class TranslationModelManager {
     }
 
     private void onModelDeleted(String languageCode, Task task) {
-        downloadedLanguages.remove(languageCode);
+        if (task.getException() == null) {
+            downloadedLanguages.remove(languageCode);
+        }
         downloadingLanguages.remove(languageCode);
         EventBus.getInstance().notifyChanged();
     }
@@ -124,6 +134,7 @@ public class TranslationModelManager {
     }
 
     private static void logException(Exception e) {
+        LogHelper.log("TranslationModelManager", "listing the downloaded models failed: " + e);
     }
 
 }

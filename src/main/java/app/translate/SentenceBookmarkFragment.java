@@ -124,6 +124,7 @@ public class SentenceBookmarkFragment extends TrackedFragment {
 		
 		RealmStore.getInstance().deleteTranslations(checkedItems);
 		items.removeAll(checkedItems);
+		adapter.notifyDataSetChanged();
 		updateEmptyView();
 	}
 	

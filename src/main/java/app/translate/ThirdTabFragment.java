@@ -119,6 +119,9 @@ public class ThirdTabFragment extends TrackedFragment {
 	}
 	
 	private void onFailed(Throwable error) {
+		if(!isAdded()) {
+			return;
+		}
 		binding.progressBar.setVisibility(View.GONE);
 		Toast.makeText(requireContext(), error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
 	}

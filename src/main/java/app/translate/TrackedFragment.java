@@ -11,7 +11,7 @@ public class TrackedFragment extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		MainApplication.logPrefixedEvent("afocreate_" + getClass().getSimpleName(), 1.0f);
+		MainApplication.logPrefixedEvent("afostart_" + getClass().getSimpleName(), 1.0f);
 	}
 	
 	@Override

@@ -354,7 +354,9 @@ public class TranslateFragment2 extends BaseTranslateFragment implements View.On
                         getTargetText().setText(null);
                         refreshState(true);
 
-                        Toast.makeText(requireContext(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                        if (isAdded()) {
+                            Toast.makeText(requireContext(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                        }
 
                         MainApplication.logEvent("offline_voice_translate_failed", 1);
                     }
@@ -455,6 +457,9 @@ public class TranslateFragment2 extends BaseTranslateFragment implements View.On
 
             getSourceText().setText(savedInput);
             getTargetText().setText(savedOutput);
+
+            setSwapped(savedSwapped, false);
+            listener.setControlsVisible(true);
         }
     }
 

@@ -126,6 +126,7 @@ public class WordBookmarkFragment extends TrackedFragment {
 		
 		RealmStore.getInstance().deletePhrases(checkedItems);
 		items.removeAll(checkedItems);
+		adapter.notifyDataSetChanged();
 		updateEmptyView();
 	}
 	

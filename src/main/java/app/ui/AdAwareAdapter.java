@@ -100,7 +100,9 @@ public class AdAwareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                             return false;
                         }
-                    }).submit();
+                    }).into(holder.binding.thumbnailImage);
+        } else {
+            Glide.with(this.context).clear(holder.binding.thumbnailImage);
         }
 
         // Shows the selection mark

@@ -1,10 +1,12 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,5 +41,25 @@ public class DialogHelperTest {
         choose(1, -1, DialogInterface.BUTTON_POSITIVE);
         choose(0, 2, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(Arrays.asList(2, 1), chosen);
+    }
+
+    @Test
+    public void backOnTheNativeAdDialogConfirmsOnceAndOtherKeysGoOn() {
+        List<String> answers = new ArrayList<>();
+        DialogHelper.getInstance().showNativeAdDialog(RuntimeEnvironment.getApplication(), new DialogHelper.DialogActionListener() {
+            public void onPositive() {
+                answers.add("positive");
+            }
+
+            public void onNegative() {
+                answers.add("negative");
+            }
+        });
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("positive"), answers);
     }
 }

@@ -1,12 +1,16 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -18,6 +22,8 @@ import app.model.Language;
 import app.model.SavedPhrase;
 import app.model.TranslationRecord;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import solmenia.app.translatez.R;
 
@@ -217,5 +225,27 @@ public class AdaptersTest {
             }
         });
         checkBookmarkRows(adapter);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRecycledHistoryRowShowsNoThumbnailForAnItemWithoutAPicture() throws Exception {
+        File picture = new File(activity.getFilesDir(), "scan.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        List<Object> items = new ArrayList<>(Arrays.asList(new HistoryItem("English", "Spanish", "a scan", null, picture.getAbsolutePath())));
+        AdAwareAdapter adapter = new AdAwareAdapter(activity, items, false);
+        show(adapter);
+        ImageView thumbnail = row(0).findViewById(R.id.thumbnail_image);
+        for (long end = System.currentTimeMillis() + 20000; thumbnail.getDrawable() == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(thumbnail.getDrawable());
+
+        items.set(0, new HistoryItem("English", "Spanish", "another scan", null, null));
+        adapter.notifyItemChanged(0);
+        assertNull(((ImageView) row(0).findViewById(R.id.thumbnail_image)).getDrawable());
     }
 }

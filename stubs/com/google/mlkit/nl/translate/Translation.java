@@ -41,4 +41,8 @@ public class Translation {
             return out.trim();
         });
     }
+
+    // ML Kit's translator is closed when done; each translation here ends its own apertium process.
+    public void close() {
+    }
 }

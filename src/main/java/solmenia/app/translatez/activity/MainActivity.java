@@ -52,6 +52,7 @@ public class MainActivity extends MoreAppsPopupActivity implements TranslationRe
     private ActivityMainBinding binding;
     private TabPagerAdapter tabAdapter;
     private MainPagerAdapter bookmarksAdapter;
+    private TabLayoutMediator bookmarksTabsMediator;
     private HistoryFragment historyFragment;
     private TextToSpeech textToSpeech;
     private int requestingTab;
@@ -236,13 +237,15 @@ public class MainActivity extends MoreAppsPopupActivity implements TranslationRe
         bookmarksAdapter = new MainPagerAdapter(getSupportFragmentManager(), getLifecycle(), textTab);
         binding.bookmarksPager.setAdapter(bookmarksAdapter);
         int[] titles = {R.string.tab_starred, R.string.tab_recent};
-        new TabLayoutMediator(binding.bookmarksTabs, binding.bookmarksPager, (tab, position) -> tab.setText(titles[position])).attach();
+        bookmarksTabsMediator = new TabLayoutMediator(binding.bookmarksTabs, binding.bookmarksPager, (tab, position) -> tab.setText(titles[position]));
+        bookmarksTabsMediator.attach();
         setBookmarksEditMode(false);
         binding.bookmarksLayout.setVisibility(View.VISIBLE);
     }
 
     private void closeBookmarks() {
         binding.bookmarksLayout.setVisibility(View.GONE);
+        bookmarksTabsMediator.detach();
         binding.bookmarksPager.setAdapter(null);
     }
 

@@ -122,6 +122,7 @@ public class MoreAppsPopupActivity extends BaseAppActivity {
                         org.apache.commons.io.FileUtils.copyURLToFile(new URL(moreAppInfo.imageUrl), imageFile);
                     }
                 } catch (Exception ex) {
+                    new File(MainApplication.getPopupImagePath(moreAppInfo.popupId)).delete();
                     ex.printStackTrace();
                 }
             }

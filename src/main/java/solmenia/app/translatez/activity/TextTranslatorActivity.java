@@ -249,6 +249,7 @@ public class TextTranslatorActivity extends BaseAppActivity implements View.OnCl
                 translate();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                Toast.makeText(TextTranslatorActivity.this, ex.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -258,12 +259,15 @@ public class TextTranslatorActivity extends BaseAppActivity implements View.OnCl
                 translate();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                Toast.makeText(TextTranslatorActivity.this, ex.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     @SuppressLint("RtlHardcoded")
     private void applySourceGravity() {
+        if (sourceLanguage == null)
+            return;
         if (sourceLanguage.getTextDirection().equals("left"))
             binding.sourceTextView.setGravity(Gravity.TOP | Gravity.LEFT);
         else
@@ -456,6 +460,8 @@ public class TextTranslatorActivity extends BaseAppActivity implements View.OnCl
      * the source EditText will be populated with the saved source string, available for changes.
      */
     private void enterEditMode() {
+        if (sourceLanguage == null)
+            return;
         pendingText = binding.sourceTextView.getText().toString();
         binding.inputEditText.setText(pendingText);
         binding.inputEditText.setHint(this.getString(R.string.enter_text_target, sourceLanguage.getName()));

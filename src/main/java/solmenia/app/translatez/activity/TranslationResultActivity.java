@@ -66,8 +66,11 @@ public abstract class TranslationResultActivity extends BaseAppActivity {
             Date now = new Date();
             SimpleDateFormat newFormatter = new SimpleDateFormat("yyyy-MM-dd hh.mm.ss", Locale.US);
             File imgFile = ScreenshotUtil.saveBitmap(bitmap, "ScreenShoot_" + newFormatter.format(now) + ".jpg", file);
-            shareImage(imgFile);
+            if (imgFile != null) {
+                shareImage(imgFile);
+            }
         }
+        progressOverlay.setVisibility(View.GONE);
     }
 
     @Override

@@ -110,6 +110,8 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Intrinsics.checkNotNullParameter(adError, "adError");
+                        AppOpenManager.this.appOpenAd = null;
+                        AppOpenManager.this.loadAd();
                     }
 
                     @Override

@@ -62,6 +62,9 @@ public class OnlineTranslator {
                 return code;
             }
         }
+        if (best != null) {
+            return best;
+        }
         throw new IOException("Cannot detect a language that translates to " + to);
     }
 

@@ -28,6 +28,9 @@ import app.model.SavedPhrase;
 
 import enums.LanguageType;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -48,11 +52,13 @@ import solmenia.app.translatez.application.MainApplication;
 // Needs Apertium APy on 127.0.0.1:2737 (.ci/services starts it).
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -258,5 +264,47 @@ public class MainActivityTest {
         tab.findViewById(R.id.source_language_button).performClick();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.input_layout).getVisibility());
         assertFalse(AdManager.getInstance().isActionThresholdReached());
+    }
+
+    @Test
+    public void theInputBoxLeftOpenInTheBackgroundClosesOnReturnWithTheTabAsItWas() {
+        RealmStore store = RealmStore.getInstance();
+        store.savePhrase(new SavedPhrase("good morning", "buenos días", store.findLanguageByKey("en"), store.findLanguageByKey("es"), "voice"));
+        View tab = tab(1);
+        tab.findViewById(R.id.target_language_button).performClick();
+        controller.pause().stop().restart().start().resume();
+
+        assertEquals(View.GONE, tab.findViewById(R.id.input_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.controlsLayout).getVisibility());
+        activity.findViewById(R.id.starButton).performClick();
+        assertNotNull(store.findTranslation("good morning", "buenos días", "en", "es", "voice"));
+    }
+
+    // A server that takes the app's request and drops it once the screen is gone.
+    static void dropOnceGone(String property, Runnable request, Runnable leave) throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            server.setSoTimeout(20000);
+            System.setProperty(property, "http://127.0.0.1:" + server.getLocalPort());
+            request.run();
+            Socket held = server.accept();
+            leave.run();
+            held.close();
+        } finally {
+            System.clearProperty(property);
+        }
+    }
+
+    @Test
+    public void anOfflineFallbackThatFailsAfterTheScreenIsGoneIsOnlyLogged() throws Exception {
+        View tab = tab(0);
+        choose(tab, R.id.source_language_text, LanguageType.FROM, "en");
+        choose(tab, R.id.target_language_text, LanguageType.TO, "es");
+        dropOnceGone("translatez.server", () -> {
+            tab.findViewById(R.id.source_language_button).performClick();
+            EditText editText = tab.findViewById(R.id.input_text);
+            editText.setText("good morning");
+            editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        }, () -> controller.pause().stop().destroy());
+        await(() -> ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.startsWith("zzz_offline_voice_translate_failed")));
     }
 }

@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -176,6 +178,44 @@ public class PhotoTranslationTest {
         activity.findViewById(R.id.outputViewButton).performClick();
         TextActivity whole = Robolectric.buildActivity(TextActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("La casa es grande", ((TextView) whole.findViewById(R.id.textView)).getText().toString());
+    }
+
+    @Test
+    public void theTextTranslatorOfAScanThatIsGoneOpensEmptyAndStaysSo() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextTranslatorActivity.class).putExtra("detect_object_id_extra", "gone");
+        TextTranslatorActivity activity = Robolectric.buildActivity(TextTranslatorActivity.class, intent).setup().get();
+        TextView source = activity.findViewById(R.id.sourceTextView);
+        assertEquals("", source.getText().toString());
+        touch(source, MotionEvent.ACTION_DOWN, 1, 1);
+        touch(source, MotionEvent.ACTION_UP, 1, 1);
+        assertEquals(View.GONE, activity.findViewById(R.id.editLayout).getVisibility());
+    }
+
+    @Test
+    public void sharingTheScanAsAnImageOffersItAndUncoversTheScreen() throws IOException {
+        DetailPhotoActivity activity = openResult(saveScan("English"));
+        activity.findViewById(R.id.moreButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_share_image).performClick();
+
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(View.GONE, activity.findViewById(R.id.progressOverlay).getVisibility());
+    }
+
+    @Test
+    public void aRecognitionThatFailsAfterTheScreenIsGoneIsDropped() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        ViewPagerHelper.select(activity, 2);
+        File picture = picture("good morning");
+        MainActivityTest.dropOnceGone("translatez.vision", () -> {
+            activity.findViewById(R.id.pickImageButton).performClick();
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        }, () -> controller.pause().stop().destroy());
+        // The failure comes back to the main thread
+        for (long end = System.currentTimeMillis() + 20000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
