@@ -34,6 +34,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,11 +89,15 @@ public class MainActivityTest {
         return ((TextView) tab.findViewById(id)).getText().toString();
     }
 
-    private void typeAndTranslate(View tab, String input) throws InterruptedException {
+    private void type(View tab, String input) {
         tab.findViewById(R.id.source_language_button).performClick();
         EditText editText = tab.findViewById(R.id.input_text);
         editText.setText(input);
         editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    private void typeAndTranslate(View tab, String input) throws InterruptedException {
+        type(tab, input);
         await(() -> text(tab, R.id.target_text).length() > 0);
     }
 
@@ -218,16 +223,23 @@ public class MainActivityTest {
         assertEquals("good morning", text(tab, R.id.target_text));
     }
 
-    @Test
-    public void aCancelledRecogniserLeavesTheVoiceTabsSidesAsTheyWere() {
+    // With an English → Spanish voice phrase shown, the step swaps the tab's sides and undoes it:
+    // starring then saves the phrase English → Spanish.
+    private void starsUnswappedAfter(Consumer<View> step) {
         RealmStore store = RealmStore.getInstance();
         store.savePhrase(new SavedPhrase("good morning", "buenos días", store.findLanguageByKey("en"), store.findLanguageByKey("es"), "voice"));
-        View tab = tab(1);
-        tab.findViewById(R.id.target_speak_button).performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        step.accept(tab(1));
         activity.findViewById(R.id.starButton).performClick();
 
         assertNotNull(store.findTranslation("good morning", "buenos días", "en", "es", "voice"));
+    }
+
+    @Test
+    public void aCancelledRecogniserLeavesTheVoiceTabsSidesAsTheyWere() {
+        starsUnswappedAfter(tab -> {
+            tab.findViewById(R.id.target_speak_button).performClick();
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        });
     }
 
     @Test
@@ -268,16 +280,13 @@ public class MainActivityTest {
 
     @Test
     public void theInputBoxLeftOpenInTheBackgroundClosesOnReturnWithTheTabAsItWas() {
-        RealmStore store = RealmStore.getInstance();
-        store.savePhrase(new SavedPhrase("good morning", "buenos días", store.findLanguageByKey("en"), store.findLanguageByKey("es"), "voice"));
-        View tab = tab(1);
-        tab.findViewById(R.id.target_language_button).performClick();
-        controller.pause().stop().restart().start().resume();
+        starsUnswappedAfter(tab -> {
+            tab.findViewById(R.id.target_language_button).performClick();
+            controller.pause().stop().restart().start().resume();
 
-        assertEquals(View.GONE, tab.findViewById(R.id.input_layout).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.controlsLayout).getVisibility());
-        activity.findViewById(R.id.starButton).performClick();
-        assertNotNull(store.findTranslation("good morning", "buenos días", "en", "es", "voice"));
+            assertEquals(View.GONE, tab.findViewById(R.id.input_layout).getVisibility());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.controlsLayout).getVisibility());
+        });
     }
 
     // A server that takes the app's request and drops it once the screen is gone.
@@ -299,12 +308,7 @@ public class MainActivityTest {
         View tab = tab(0);
         choose(tab, R.id.source_language_text, LanguageType.FROM, "en");
         choose(tab, R.id.target_language_text, LanguageType.TO, "es");
-        dropOnceGone("translatez.server", () -> {
-            tab.findViewById(R.id.source_language_button).performClick();
-            EditText editText = tab.findViewById(R.id.input_text);
-            editText.setText("good morning");
-            editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        }, () -> controller.pause().stop().destroy());
+        dropOnceGone("translatez.server", () -> type(tab, "good morning"), () -> controller.pause().stop().destroy());
         await(() -> ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.startsWith("zzz_offline_voice_translate_failed")));
     }
 }
