@@ -59,7 +59,7 @@ public class Realm implements Closeable {
             }
             if (version < configuration.schemaVersion && configuration.migration != null) {
                 configuration.migration.migrate(realm, version, configuration.schemaVersion);
-                realm.g();
+                realm.commitTransaction();
             }
         }
         return realm;
@@ -130,8 +130,8 @@ public class Realm implements Closeable {
     public void beginTransaction() {
     }
 
-    // commitTransaction: writes the store to its file
-    public void g() {
+    // Writes the store to its file.
+    public void commitTransaction() {
         synchronized (Realm.class) {
             try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file()))) {
                 out.writeLong(configuration.schemaVersion);
@@ -146,19 +146,18 @@ public class Realm implements Closeable {
     public void close() {
     }
 
-    // executeTransaction
-    public void E0(Transaction transaction) {
+    public void executeTransaction(Transaction transaction) {
         beginTransaction();
         transaction.execute(this);
-        g();
+        commitTransaction();
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(clazz);
     }
 
-    // insertOrUpdate: stores a copy, replacing the stored object with the same primary key
-    public void o0(RealmObject object) {
+    // Stores a copy, replacing the stored object with the same primary key.
+    public void insertOrUpdate(RealmObject object) {
         RealmObject stored = copy(object);
         String key = primaryKey(object.getClass());
         synchronized (Realm.class) {
@@ -173,18 +172,16 @@ public class Realm implements Closeable {
         }
     }
 
-    // copyToRealmOrUpdate
-    public void p0(RealmObject object) {
-        o0(object);
+    public void copyToRealmOrUpdate(RealmObject object) {
+        insertOrUpdate(object);
     }
 
-    // copyFromRealm: a detached copy
-    public <E extends RealmObject> E e0(E object) {
+    // A detached copy.
+    public <E extends RealmObject> E copyFromRealm(E object) {
         return copy(object);
     }
 
-    // copyFromRealm of query results
-    public <E extends RealmObject> List<E> i0(Iterable<E> objects) {
+    public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> objects) {
         ArrayList<E> copies = new ArrayList<>();
         for (E object : objects) {
             copies.add(copy(object));

@@ -5,8 +5,7 @@ import java.io.Serializable;
 
 public abstract class RealmObject implements Serializable {
 
-    // deleteFromRealm
-    public void u0() {
+    public void deleteFromRealm() {
         Realm.remove(this);
     }
 }

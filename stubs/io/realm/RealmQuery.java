@@ -23,28 +23,23 @@ public class RealmQuery<E extends RealmObject> {
         return this;
     }
 
-    // beginGroup
-    public RealmQuery<E> c() {
+    public RealmQuery<E> beginGroup() {
         return this;
     }
 
-    // endGroup
-    public RealmQuery<E> f() {
+    public RealmQuery<E> endGroup() {
         return this;
     }
 
-    // and
-    public RealmQuery<E> b() {
+    public RealmQuery<E> and() {
         return this;
     }
 
-    // equalTo
-    public RealmQuery<E> i(String field, String value) {
+    public RealmQuery<E> equalTo(String field, String value) {
         return where(field, v -> Objects.equals(v, value));
     }
 
-    // equalTo
-    public RealmQuery<E> h(String field, Boolean value) {
+    public RealmQuery<E> equalTo(String field, Boolean value) {
         return where(field, v -> Objects.equals(v, value));
     }
 
@@ -60,9 +55,8 @@ public class RealmQuery<E extends RealmObject> {
         return this;
     }
 
-    // findAll
     @SuppressWarnings("unchecked")
-    public RealmResults<E> k() {
+    public RealmResults<E> findAll() {
         RealmResults<E> results = new RealmResults<>();
         synchronized (Realm.class) {
             for (RealmObject object : Realm.table(clazz)) {
@@ -77,9 +71,8 @@ public class RealmQuery<E extends RealmObject> {
         return results;
     }
 
-    // findFirst
-    public E l() {
-        RealmResults<E> results = k();
+    public E findFirst() {
+        RealmResults<E> results = findAll();
         return results.isEmpty() ? null : results.get(0);
     }
 }

@@ -5,10 +5,9 @@ import java.util.ArrayList;
 
 public class RealmResults<E extends RealmObject> extends ArrayList<E> {
 
-    // deleteAllFromRealm
-    public void a() {
+    public void deleteAllFromRealm() {
         for (E object : this) {
-            object.u0();
+            object.deleteFromRealm();
         }
         clear();
     }

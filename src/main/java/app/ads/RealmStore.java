@@ -44,9 +44,9 @@ public class RealmStore {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         for(Language lang : languages) {
-            realm.o0(lang);
+            realm.insertOrUpdate(lang);
         }
-        realm.g();
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -54,28 +54,28 @@ public class RealmStore {
     public void saveRecentLanguage(RecentLanguage recentLanguage) {
         Realm realm1 = Realm.getDefaultInstance();
         RecentLanguage recent = realm1.where(RecentLanguage.class)
-                .c().i("title", recentLanguage.getLanguageId())
-                .i("body", recentLanguage.getTypeLanguage())
-                .f().l();
+                .beginGroup().equalTo("title", recentLanguage.getLanguageId())
+                .equalTo("body", recentLanguage.getTypeLanguage())
+                .endGroup().findFirst();
         realm1.beginTransaction();
         if (recent != null) {
             recent.setCreatedAt(new Date());
-            realm1.g();
+            realm1.commitTransaction();
         } else {
-            realm1.o0(recentLanguage);
-            realm1.g();
+            realm1.insertOrUpdate(recentLanguage);
+            realm1.commitTransaction();
             RealmResults results = realm1.where(RecentLanguage.class).
-                    i("body", recentLanguage.getTypeLanguage())
+                    equalTo("body", recentLanguage.getTypeLanguage())
                     .sort("createdAt", Sort.DESCENDING)
-                    .k();
+                    .findAll();
             // Keep only the five newest recent languages of this type.
             if (results.size() > 5) {
                 realm1.beginTransaction();
                 for(int i = 5; i < results.size(); i++) {
                     RecentLanguage r = (RecentLanguage) results.get(i);
-                    r.u0();
+                    r.deleteFromRealm();
                 }
-                realm1.g();
+                realm1.commitTransaction();
             }
         }
         realm1.close();
@@ -84,8 +84,8 @@ public class RealmStore {
     public void saveTranslation(TranslationRecord record) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.p0(record);
-        realm.g();
+        realm.copyToRealmOrUpdate(record);
+        realm.commitTransaction();
         realm.close();
         EventBus.getInstance().notifyChanged();
     }
@@ -93,25 +93,25 @@ public class RealmStore {
     public void savePhrase(SavedPhrase phrase) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.p0(phrase);
-        realm.g();
+        realm.copyToRealmOrUpdate(phrase);
+        realm.commitTransaction();
         realm.close();
     }
 
     public void saveItem(HistoryItem item) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.p0(item);
-        realm.g();
+        realm.copyToRealmOrUpdate(item);
+        realm.commitTransaction();
         realm.close();
     }
 
     public void setStarred(HistoryItem item, boolean starred) {
         try (Realm realm = Realm.getDefaultInstance())
         {
-            HistoryItem itemRealm = realm.where(HistoryItem.class).i("uuid", item.getId()).l();
+            HistoryItem itemRealm = realm.where(HistoryItem.class).equalTo("uuid", item.getId()).findFirst();
             if (itemRealm != null) {
-                realm.E0((txRealm) -> applyStarred(itemRealm, starred, txRealm));
+                realm.executeTransaction((txRealm) -> applyStarred(itemRealm, starred, txRealm));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -121,9 +121,9 @@ public class RealmStore {
     public void updateStarredState(HistoryItem item, boolean starred, Date date) {
         try (Realm realm = Realm.getDefaultInstance())
         {
-            HistoryItem itemRealm = realm.where(HistoryItem.class).i("uuid", item.getId()).l();
+            HistoryItem itemRealm = realm.where(HistoryItem.class).equalTo("uuid", item.getId()).findFirst();
             if (itemRealm != null) {
-                realm.E0((txRealm) -> applyHistory(itemRealm, starred, date, txRealm));
+                realm.executeTransaction((txRealm) -> applyHistory(itemRealm, starred, date, txRealm));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -134,7 +134,7 @@ public class RealmStore {
     public void saveItemAsync(HistoryItem item) {
         try (Realm realm = Realm.getDefaultInstance())
         {
-            realm.E0((txRealm) -> copyItem(item, txRealm));
+            realm.executeTransaction((txRealm) -> copyItem(item, txRealm));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,13 +143,13 @@ public class RealmStore {
 
     public void deleteItem(HistoryItem item) {
         Realm realm = Realm.getDefaultInstance();
-        HistoryItem itemRealm = realm.where(HistoryItem.class).i("uuid", item.getId()).l();
+        HistoryItem itemRealm = realm.where(HistoryItem.class).equalTo("uuid", item.getId()).findFirst();
         if (itemRealm != null) {
             String path = itemRealm.getFilePath();
             FileUtils.deleteFile(path);
             realm.beginTransaction();
-            itemRealm.u0();
-            realm.g();
+            itemRealm.deleteFromRealm();
+            realm.commitTransaction();
         }
         realm.close();
     }
@@ -163,7 +163,7 @@ public class RealmStore {
             index = index + 1;
         }
         RealmResults<HistoryItem> results = realm.where(HistoryItem.class)
-                .in("uuid", ids).k();
+                .in("uuid", ids).findAll();
         if (results != null && results.size() > 0) {
             realm.beginTransaction();
             for(HistoryItem item : results) {
@@ -172,29 +172,29 @@ public class RealmStore {
                         item.setArchived(false);
                     } else {
                         FileUtils.deleteFile(item.getFilePath());
-                        item.u0();
+                        item.deleteFromRealm();
                     }
                 } else {
                     if (item.isStarred()) {
                         item.setHistory(false);
                     } else {
                         FileUtils.deleteFile(item.getFilePath());
-                        item.u0();
+                        item.deleteFromRealm();
                     }
                 }
             }
-            realm.g();
+            realm.commitTransaction();
         }
         realm.close();
     }
 
     public void deleteTranslation(TranslationRecord record) {
         Realm realm = Realm.getDefaultInstance();
-        TranslationRecord itemRealm = realm.where(TranslationRecord.class).i("uuid", record.getId()).l();
+        TranslationRecord itemRealm = realm.where(TranslationRecord.class).equalTo("uuid", record.getId()).findFirst();
         if (itemRealm != null) {
             realm.beginTransaction();
-            itemRealm.u0();
-            realm.g();
+            itemRealm.deleteFromRealm();
+            realm.commitTransaction();
         }
         realm.close();
     }
@@ -208,11 +208,11 @@ public class RealmStore {
             index = index + 1;
         }
         RealmResults<TranslationRecord> results = realm.where(TranslationRecord.class)
-                .in("uuid", ids).k();
+                .in("uuid", ids).findAll();
         if (results != null) {
             realm.beginTransaction();
-            results.a();
-            realm.g();
+            results.deleteAllFromRealm();
+            realm.commitTransaction();
         }
         realm.close();
     }
@@ -226,21 +226,21 @@ public class RealmStore {
             index = index + 1;
         }
         RealmResults<SavedPhrase> results = realm.where(SavedPhrase.class)
-                .in("uuid", ids).k();
+                .in("uuid", ids).findAll();
         if (results != null) {
             realm.beginTransaction();
-            results.a();
-            realm.g();
+            results.deleteAllFromRealm();
+            realm.commitTransaction();
         }
         realm.close();
     }
 
     public HistoryItem findItemById(String itemId) {
         Realm realm = Realm.getDefaultInstance();
-        HistoryItem itemRealm = realm.where(HistoryItem.class).i("uuid", itemId).l();
+        HistoryItem itemRealm = realm.where(HistoryItem.class).equalTo("uuid", itemId).findFirst();
         HistoryItem item = null;
         if (itemRealm != null) {
-            item = realm.e0(itemRealm);
+            item = realm.copyFromRealm(itemRealm);
         }
         realm.close();
         return item;
@@ -250,13 +250,13 @@ public class RealmStore {
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<HistoryItem> query = realm.where(HistoryItem.class);
         if (starred) {
-            query.h("archived", true);
+            query.equalTo("archived", true);
             query.sort("updatedDate", Sort.DESCENDING);
         } else {
-            query.h("starred", true);
+            query.equalTo("starred", true);
             query.sort("createdDate", Sort.DESCENDING);
         }
-        ArrayList<HistoryItem> items = (ArrayList<HistoryItem>)realm.i0(query.k());
+        ArrayList<HistoryItem> items = (ArrayList<HistoryItem>)realm.copyFromRealm(query.findAll());
         realm.close();
         return items;
     }
@@ -264,9 +264,9 @@ public class RealmStore {
     public Language getLanguageForType(LanguageType type) {
         Realm realm = Realm.getDefaultInstance();
         RecentLanguage recent = realm.where(RecentLanguage.class)
-                .i("body", type.toString())
+                .equalTo("body", type.toString())
                 .sort("createdAt", Sort.DESCENDING)
-                .l();
+                .findFirst();
         Language v = null;
         if (recent != null) {
             v = findLanguageById(recent.getLanguageId());
@@ -281,10 +281,10 @@ public class RealmStore {
 
     public Language findLanguageByKey(String keyCode) {
         Realm realm = Realm.getDefaultInstance();
-        Language lang = realm.where(Language.class).i("note", keyCode).l();
+        Language lang = realm.where(Language.class).equalTo("note", keyCode).findFirst();
         Language v = null;
         if (lang != null) {
-            v = realm.e0(lang);
+            v = realm.copyFromRealm(lang);
         }
         realm.close();
         return v;
@@ -292,10 +292,10 @@ public class RealmStore {
 
     public Language findLanguageById(String id) {
         Realm realm = Realm.getDefaultInstance();
-        Language lang = realm.where(Language.class).i("uuid", id).l();
+        Language lang = realm.where(Language.class).equalTo("uuid", id).findFirst();
         Language v = null;
         if (lang != null) {
-            v = realm.e0(lang);
+            v = realm.copyFromRealm(lang);
         }
         realm.close();
         return v;
@@ -303,10 +303,10 @@ public class RealmStore {
 
     public Language findLanguageByLocalizedName(String name) {
         Realm realm = Realm.getDefaultInstance();
-        Language lang = realm.where(Language.class).i("author", name).l();
+        Language lang = realm.where(Language.class).equalTo("author", name).findFirst();
         Language v = null;
         if (lang != null) {
-            v = realm.e0(lang);
+            v = realm.copyFromRealm(lang);
         }
         realm.close();
         return v;
@@ -314,14 +314,14 @@ public class RealmStore {
 
     public ArrayList<Language> getLanguagesByType(Integer[] types) {
         Realm realm = Realm.getDefaultInstance();
-        ArrayList<Language> langs = (ArrayList<Language>)realm.i0(realm.where(Language.class).in("position", types).k());
+        ArrayList<Language> langs = (ArrayList<Language>)realm.copyFromRealm(realm.where(Language.class).in("position", types).findAll());
         realm.close();
         return langs;
     }
 
     public ArrayList<Language> getOfflineLanguages() {
         Realm realm = Realm.getDefaultInstance();
-        ArrayList<Language> langs = (ArrayList<Language>)realm.i0(realm.where(Language.class).h("highlighted", true).k());
+        ArrayList<Language> langs = (ArrayList<Language>)realm.copyFromRealm(realm.where(Language.class).equalTo("highlighted", true).findAll());
         Collections.sort(langs, (lhs, rhs) -> compareByName(lhs, rhs));
         realm.close();
         return langs;
@@ -330,9 +330,9 @@ public class RealmStore {
     public ArrayList<Language> getRecentLanguages(LanguageType type) {
         Realm realm = Realm.getDefaultInstance();
         RealmResults langs = realm.where(RecentLanguage.class)
-                .i("body", type.toString())
+                .equalTo("body", type.toString())
                 .sort("createdAt", Sort.DESCENDING)
-                .k();
+                .findAll();
         ArrayList<Language> listLanguages = new ArrayList<>();
         for(RecentLanguage lang : (RealmResults<RecentLanguage>)langs) {
             listLanguages.add(findLanguageById(lang.getLanguageId()));
@@ -343,10 +343,10 @@ public class RealmStore {
 
     public TranslationRecord findTranslationById(String id) {
         Realm realm = Realm.getDefaultInstance();
-        TranslationRecord translation = realm.where(TranslationRecord.class).i("uuid", id).l();
+        TranslationRecord translation = realm.where(TranslationRecord.class).equalTo("uuid", id).findFirst();
         TranslationRecord t = null;
         if (translation != null) {
-            t = realm.e0(translation);
+            t = realm.copyFromRealm(translation);
         }
         realm.close();
         return t;
@@ -354,13 +354,13 @@ public class RealmStore {
 
     public TranslationRecord findTranslation(String origin, String translated, String fromKey, String toKey, String type) {
         Realm realm = Realm.getDefaultInstance();
-        TranslationRecord translation = realm.where(TranslationRecord.class).c().
-                i("label", origin).b().i("start.note", fromKey).b().
-                i("text", translated).b().i("end.note", toKey).b().
-                i("note", type).f().l();
+        TranslationRecord translation = realm.where(TranslationRecord.class).beginGroup().
+                equalTo("label", origin).and().equalTo("start.note", fromKey).and().
+                equalTo("text", translated).and().equalTo("end.note", toKey).and().
+                equalTo("note", type).endGroup().findFirst();
         TranslationRecord t = null;
         if (translation != null) {
-            t = realm.e0(translation);
+            t = realm.copyFromRealm(translation);
         }
         realm.close();
         return t;
@@ -368,17 +368,17 @@ public class RealmStore {
 
     public ArrayList<TranslationRecord> getTranslationsByType(String type) {
         Realm realm = Realm.getDefaultInstance();
-        ArrayList<TranslationRecord> translations = (ArrayList<TranslationRecord>)realm.i0(realm.where(TranslationRecord.class).i("note", type).sort("createdAt", Sort.DESCENDING).k());
+        ArrayList<TranslationRecord> translations = (ArrayList<TranslationRecord>)realm.copyFromRealm(realm.where(TranslationRecord.class).equalTo("note", type).sort("createdAt", Sort.DESCENDING).findAll());
         realm.close();
         return translations;
     }
 
     public SavedPhrase findPhraseById(String id) {
         Realm realm = Realm.getDefaultInstance();
-        SavedPhrase phrase = realm.where(SavedPhrase.class).i("uuid", id).l();
+        SavedPhrase phrase = realm.where(SavedPhrase.class).equalTo("uuid", id).findFirst();
         SavedPhrase p = null;
         if (phrase != null) {
-            p = realm.e0(phrase);
+            p = realm.copyFromRealm(phrase);
         }
         realm.close();
         return p;
@@ -386,10 +386,10 @@ public class RealmStore {
 
     public SavedPhrase findPhraseByType(String type) {
         Realm realm = Realm.getDefaultInstance();
-        SavedPhrase phrase = realm.where(SavedPhrase.class).i("note", type).sort("createdAt", Sort.DESCENDING).l();
+        SavedPhrase phrase = realm.where(SavedPhrase.class).equalTo("note", type).sort("createdAt", Sort.DESCENDING).findFirst();
         SavedPhrase p = null;
         if (phrase != null) {
-            p = realm.e0(phrase);
+            p = realm.copyFromRealm(phrase);
         }
         realm.close();
         return p;
@@ -397,7 +397,7 @@ public class RealmStore {
 
     public ArrayList<SavedPhrase> getPhrasesByType(String type) {
         Realm realm = Realm.getDefaultInstance();
-        ArrayList<SavedPhrase> phrases = (ArrayList<SavedPhrase>)realm.i0(realm.where(SavedPhrase.class).c().i("note", type).f().sort("createdAt", Sort.DESCENDING).k());
+        ArrayList<SavedPhrase> phrases = (ArrayList<SavedPhrase>)realm.copyFromRealm(realm.where(SavedPhrase.class).beginGroup().equalTo("note", type).endGroup().sort("createdAt", Sort.DESCENDING).findAll());
         realm.close();
         return phrases;
     }
@@ -407,7 +407,7 @@ public class RealmStore {
     }
 
     private static void copyItem(HistoryItem item, Realm realm) {
-        realm.o0(item);
+        realm.insertOrUpdate(item);
     }
 
     private static void applyStarred(HistoryItem itemRealm, boolean starred, Realm realm) {
