@@ -1,9 +1,12 @@
 package app.ads;
 
 import app.tasks.Task;
+import com.google.mlkit.common.model.DownloadConditions;
+import com.google.mlkit.common.model.RemoteModelManager;
 import com.google.mlkit.nl.translate.TranslateLanguage;
 import com.google.mlkit.nl.translate.TranslateRemoteModel;
 import com.google.mlkit.nl.translate.Translation;
+import com.google.mlkit.nl.translate.Translator;
 import com.google.mlkit.nl.translate.TranslatorOptions;
 
 import common.LogHelper;
@@ -20,11 +23,11 @@ public class TranslationModelManager {
     private static TranslationModelManager instance;
     public ArrayList<String> downloadedLanguages = new ArrayList<>();
     public Set<String> downloadingLanguages = new HashSet<>();
-    private x6.d_2 taskClient;
+    private RemoteModelManager modelManager;
 
     // This is a singleton, so we need to make the constructor private and use getInstance() to get the object.
     private TranslationModelManager() {
-        taskClient = x6.d_2.d();
+        modelManager = RemoteModelManager.getInstance();
         observeModels();
     }
 
@@ -38,7 +41,7 @@ public class TranslationModelManager {
 
     // Load the models that are already downloaded.
     private void observeModels() {
-        taskClient.c(TranslateRemoteModel.class)
+        modelManager.getDownloadedModels(TranslateRemoteModel.class)
                 .addOnSuccessListener(downloadedModels -> loadDownloadedModels(downloadedModels))
                 .addOnFailureListener(e -> logException(e));
     }
@@ -46,10 +49,10 @@ public class TranslationModelManager {
     public void downloadModelOnWifi(String languageCode) {
         String mlLanguageCode = TranslateLanguage.fromLanguageTag(languageCode);
         if (mlLanguageCode != null) {
-            x6.b_2 downloadOptions = new x6.b_2.a_2().b().a();
+            DownloadConditions downloadOptions = new DownloadConditions.Builder().requireWifi().build();
             TranslateRemoteModel model = new TranslateRemoteModel.Builder(mlLanguageCode).build();
             downloadingLanguages.add(languageCode);
-            taskClient.b(model, downloadOptions)
+            modelManager.download(model, downloadOptions)
                     .addOnSuccessListener(aVoid -> onWifiModelDownloaded(languageCode, aVoid))
                     .addOnFailureListener(e -> onWifiModelDownloadFailed(languageCode, e));
         }
@@ -59,17 +62,17 @@ public class TranslationModelManager {
         String mlLanguageCode = TranslateLanguage.fromLanguageTag(languageCode);
         if (mlLanguageCode != null) {
             TranslateRemoteModel model = new TranslateRemoteModel.Builder(mlLanguageCode).build();
-            taskClient.a(model).addOnCompleteListener(task -> onModelDeleted(languageCode, task));
+            modelManager.deleteDownloadedModel(model).addOnCompleteListener(task -> onModelDeleted(languageCode, task));
         }
     }
 
     public void downloadModel(String languageCode) {
         String mlLanguageCode = TranslateLanguage.fromLanguageTag(languageCode);
         if (mlLanguageCode != null) {
-            x6.b_2 downloadOptions = new x6.b_2.a_2().a();
+            DownloadConditions downloadOptions = new DownloadConditions.Builder().build();
             TranslateRemoteModel model = new TranslateRemoteModel.Builder(mlLanguageCode).build();
             downloadingLanguages.add(languageCode);
-            taskClient.b(model, downloadOptions)
+            modelManager.download(model, downloadOptions)
                     .addOnSuccessListener(aVoid -> onModelDownloadedAnyNetwork(languageCode, aVoid))
                     .addOnFailureListener(e -> onModelDownloadFailedAnyNetwork(languageCode, e));
         }
@@ -79,8 +82,8 @@ public class TranslationModelManager {
         String fromLanguage = TranslateLanguage.fromLanguageTag(langFrom);
         String toLanguage = TranslateLanguage.fromLanguageTag(langTo);
         if (fromLanguage != null && toLanguage != null) {
-            TranslatorOptions options = new TranslatorOptions.Builder().b(fromLanguage).c(toLanguage).build();
-            Translation translator = Translation.getClient(options);
+            TranslatorOptions options = new TranslatorOptions.Builder().setSourceLanguage(fromLanguage).setTargetLanguage(toLanguage).build();
+            Translator translator = Translation.getClient(options);
             translator.translate(inputText)
                     .addOnSuccessListener(outputText -> listener.onSuccess(outputText))
                     .addOnFailureListener(e -> listener.onError(e))
@@ -129,7 +132,7 @@ public class TranslationModelManager {
 
     private void loadDownloadedModels(Set<? extends TranslateRemoteModel> downloadedModels) {
         for(TranslateRemoteModel model : downloadedModels) {
-            downloadedLanguages.add(model.f());
+            downloadedLanguages.add(model.getLanguage());
         }
     }
 

@@ -8,7 +8,7 @@ public class TranslateRemoteModel {
         this.language = language;
     }
 
-    public String f() {
+    public String getLanguage() {
         return language;
     }
 

@@ -8,12 +8,12 @@ public class TranslatorOptions {
     public static class Builder {
         private final TranslatorOptions options = new TranslatorOptions();
 
-        public Builder b(String source) {
+        public Builder setSourceLanguage(String source) {
             options.source = source;
             return this;
         }
 
-        public Builder c(String target) {
+        public Builder setTargetLanguage(String target) {
             options.target = target;
             return this;
         }

@@ -1,5 +1,5 @@
 // Stand-in for ML Kit's remote model manager (not served): a downloaded model is a marker file.
-package x6;
+package com.google.mlkit.common.model;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -19,10 +19,10 @@ import java.util.Set;
 
 // Records each downloaded model as a file named by its language under the app's files folder;
 // English, as in ML Kit, is always on the device.
-public class d_2 {
-    private static final d_2 INSTANCE = new d_2();
+public class RemoteModelManager {
+    private static final RemoteModelManager INSTANCE = new RemoteModelManager();
 
-    public static d_2 d() {
+    public static RemoteModelManager getInstance() {
         return INSTANCE;
     }
 
@@ -35,7 +35,7 @@ public class d_2 {
     }
 
     // The downloaded models.
-    public Task<Set<TranslateRemoteModel>> c(Class<TranslateRemoteModel> type) {
+    public Task<Set<TranslateRemoteModel>> getDownloadedModels(Class<TranslateRemoteModel> type) {
         return new BackgroundTask<>(() -> {
             Set<TranslateRemoteModel> models = new HashSet<>();
             String[] files = folder().list();
@@ -49,21 +49,21 @@ public class d_2 {
     }
 
     // Downloads a model: records it, unless it must wait for Wi-Fi.
-    public Task<Void> b(TranslateRemoteModel model, b_2 conditions) {
+    public Task<Void> download(TranslateRemoteModel model, DownloadConditions conditions) {
         return new BackgroundTask<>(() -> {
             if (conditions.wifiOnly && !onWifi()) {
-                throw new IOException("The " + model.f() + " translation model needs Wi-Fi to download");
+                throw new IOException("The " + model.getLanguage() + " translation model needs Wi-Fi to download");
             }
             folder().mkdirs();
-            new File(folder(), model.f()).createNewFile();
+            new File(folder(), model.getLanguage()).createNewFile();
             return null;
         });
     }
 
     // Deletes a model.
-    public Task<Void> a(TranslateRemoteModel model) {
+    public Task<Void> deleteDownloadedModel(TranslateRemoteModel model) {
         return new BackgroundTask<>(() -> {
-            new File(folder(), model.f()).delete();
+            new File(folder(), model.getLanguage()).delete();
             return null;
         });
     }
