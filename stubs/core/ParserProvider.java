@@ -1,7 +1,7 @@
 // Stand-in for the Firebase library's lazy holder of a JsonParser (not served).
 package core;
 
-import javax.inject.Provider;
+import com.google.firebase.inject.Provider;
 
 public final class ParserProvider {
     public final Provider<JsonParser> provider;

@@ -3,7 +3,7 @@ package filters;
 
 import java.util.Set;
 
-import javax.inject.Provider;
+import com.google.firebase.inject.Provider;
 
 public final class FilterSet {
     public final Set<Filter> filters;

@@ -1,6 +1,6 @@
 package encoding;
 
-import com.google.firebase.encoders.b_2;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /** Interface used to register encoders to objects of a given type. */
 public interface EncoderRegistry<T extends EncoderRegistry<T>> {
@@ -11,5 +11,5 @@ public interface EncoderRegistry<T extends EncoderRegistry<T>> {
    * @param clazz The class of object that the encoder is for.
    * @param encoder The encoder for instances of the class.
    */
-  <U> T registerEncoder(Class<U> clazz, b_2<? super U> encoder);
+  <U> T registerEncoder(Class<U> clazz, ObjectEncoder<? super U> encoder);
 }

@@ -1,18 +1,18 @@
 package app.factories;
 
-import components.DependencyContainer;
-import components.InstanceFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import core.ClientContext;
 import options.TranslateOptions;
 
-public final class ClientFactory implements InstanceFactory {
+public final class ClientFactory implements ComponentFactory {
     public static final ClientFactory INSTANCE = new ClientFactory();
     private ClientFactory() {
     }
 
 
     @Override
-    public final Object create(DependencyContainer container) {
+    public final Object create(ComponentContainer container) {
         return new TranslateOptions(container.get(ClientContext.class));
     }
 }

@@ -1,17 +1,17 @@
 package app.factories;
 
-import components.DependencyContainer;
-import components.InstanceFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import core.DefaultConfig;
 
-public final class DefaultConfigFactory implements InstanceFactory {
+public final class DefaultConfigFactory implements ComponentFactory {
     public static final DefaultConfigFactory INSTANCE = new DefaultConfigFactory();
     private DefaultConfigFactory() {
     }
 
 
     @Override
-    public final Object create(DependencyContainer container) {
+    public final Object create(ComponentContainer container) {
         return DefaultConfig.create();
     }
 }

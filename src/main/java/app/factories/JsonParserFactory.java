@@ -1,17 +1,17 @@
 package app.factories;
 
-import components.DependencyContainer;
-import components.InstanceFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import core.JsonParser;
 
-public final class JsonParserFactory implements InstanceFactory {
+public final class JsonParserFactory implements ComponentFactory {
     public static final JsonParserFactory INSTANCE = new JsonParserFactory();
     private JsonParserFactory() {
     }
 
 
     @Override
-    public final Object create(DependencyContainer container) {
+    public final Object create(ComponentContainer container) {
         return new JsonParser();
     }
 }

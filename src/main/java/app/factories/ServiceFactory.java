@@ -1,18 +1,18 @@
 package app.factories;
 
-import components.DependencyContainer;
-import components.InstanceFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import core.ClientContext;
 import service.ModelService;
 
-public final class ServiceFactory implements InstanceFactory {
+public final class ServiceFactory implements ComponentFactory {
     public static final ServiceFactory INSTANCE = new ServiceFactory();
     private ServiceFactory() {
     }
 
 
     @Override
-    public final Object create(DependencyContainer container) {
+    public final Object create(ComponentContainer container) {
         return new ModelService(container.get(ClientContext.class));
     }
 }

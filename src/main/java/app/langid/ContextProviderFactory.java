@@ -2,17 +2,18 @@ package app.langid;
 
 import android.content.Context;
 
-import components.DependencyContainer;
-import components.InstanceFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.mlkit.nl.languageid.internal.ContextProvider;
 
-public final class ContextProviderFactory implements InstanceFactory {
+public final class ContextProviderFactory implements ComponentFactory {
 	public static final ContextProviderFactory INSTANCE = new ContextProviderFactory();
 	
 	private ContextProviderFactory() {
 	}
 	
 	@Override
-	public final Object create(DependencyContainer componentContainer) {
-		return new com.google.mlkit.nl.languageid.internal.a_2(componentContainer.get(Context.class));
+	public final Object create(ComponentContainer componentContainer) {
+		return new ContextProvider(componentContainer.get(Context.class));
 	}
 }

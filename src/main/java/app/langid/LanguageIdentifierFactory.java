@@ -1,20 +1,21 @@
 package app.langid;
 
+import com.google.mlkit.nl.languageid.internal.ContextProvider;
 import com.google.mlkit.nl.languageid.internal.LanguageIdentifierImpl;
 
-import components.DependencyContainer;
-import components.InstanceFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-import executors.ExecutorHolder;
+import com.google.mlkit.common.sdkinternal.ExecutorSelector;
 
-public final class LanguageIdentifierFactory implements InstanceFactory {
+public final class LanguageIdentifierFactory implements ComponentFactory {
 	public static final LanguageIdentifierFactory INSTANCE = new LanguageIdentifierFactory();
 	
 	private LanguageIdentifierFactory() {
 	}
 	
 	@Override
-	public final Object create(DependencyContainer componentContainer) {
-		return new LanguageIdentifierImpl.a_2(componentContainer.get(com.google.mlkit.nl.languageid.internal.a_2.class), componentContainer.get(ExecutorHolder.class));
+	public final Object create(ComponentContainer componentContainer) {
+		return new LanguageIdentifierImpl.Factory(componentContainer.get(ContextProvider.class), componentContainer.get(ExecutorSelector.class));
 	}
 }

@@ -8,18 +8,17 @@ import android.content.Context;
 import app.langid.ContextProviderFactory;
 import app.langid.LanguageIdentifierFactory;
 
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.inject.Provider;
+import com.google.mlkit.common.sdkinternal.ExecutorSelector;
+import com.google.mlkit.nl.languageid.internal.ContextProvider;
 import com.google.mlkit.nl.languageid.internal.LanguageIdentifierImpl;
-import com.google.mlkit.nl.languageid.internal.a_2;
-
-import components.DependencyContainer;
 
 import core.ClientContext;
 import core.Config;
 import core.DefaultConfig;
 import core.JsonParser;
 import core.ParserProvider;
-
-import executors.ExecutorHolder;
 
 import filters.FilterSet;
 import filters.FilterTarget;
@@ -28,8 +27,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
-
-import javax.inject.Provider;
 
 import options.TranslateOptions;
 
@@ -43,7 +40,7 @@ import service.ModelService;
 @RunWith(RobolectricTestRunner.class)
 public class FactoriesTest {
 
-    private static final class Container implements DependencyContainer {
+    private static final class Container implements ComponentContainer {
         final Map<Class<?>, Object> parts = new HashMap<>();
 
         <T> T put(Class<T> type, T part) {
@@ -62,8 +59,13 @@ public class FactoriesTest {
         }
 
         @Override
-        public <T> Set<T> getSet(Class<T> type) {
+        public <T> Set<T> setOf(Class<T> type) {
             return Collections.singleton(get(type));
+        }
+
+        @Override
+        public <T> Provider<Set<T>> setOfProvider(Class<T> type) {
+            return () -> setOf(type);
         }
     }
 
@@ -76,8 +78,8 @@ public class FactoriesTest {
         ModelService service = c.put(ModelService.class, new ModelService(client));
         FilterSet.Filter filter = c.put(FilterSet.Filter.class, new FilterSet.Filter(FilterTarget.class, null));
         Context context = c.put(Context.class, RuntimeEnvironment.getApplication());
-        a_2 holder = c.put(a_2.class, new a_2(context));
-        ExecutorHolder executors = c.put(ExecutorHolder.class, new ExecutorHolder());
+        ContextProvider holder = c.put(ContextProvider.class, new ContextProvider(context));
+        ExecutorSelector executors = c.put(ExecutorSelector.class, new ExecutorSelector());
 
         assertSame(config, ((Config.Builder) BuilderFactory.INSTANCE.create(c)).defaultConfig);
         assertSame(client, ((TranslateOptions) ClientFactory.INSTANCE.create(c)).clientContext);
@@ -89,9 +91,9 @@ public class FactoriesTest {
         assertSame(service, listener.provider.get());
         assertSame(parser, ((ParserProvider) ProviderFactory.INSTANCE.create(c)).provider.get());
         assertSame(client, ((ModelService) ServiceFactory.INSTANCE.create(c)).clientContext);
-        assertSame(context, ((a_2) ContextProviderFactory.INSTANCE.create(c)).context);
-        LanguageIdentifierImpl.a_2 identifier = (LanguageIdentifierImpl.a_2) LanguageIdentifierFactory.INSTANCE.create(c);
-        assertSame(holder, identifier.contextHolder);
-        assertSame(executors, identifier.executorHolder);
+        assertSame(context, ((ContextProvider) ContextProviderFactory.INSTANCE.create(c)).context);
+        LanguageIdentifierImpl.Factory identifier = (LanguageIdentifierImpl.Factory) LanguageIdentifierFactory.INSTANCE.create(c);
+        assertSame(holder, identifier.contextProvider);
+        assertSame(executors, identifier.executorSelector);
     }
 }

@@ -1,19 +1,19 @@
-// Stand-in for ML Kit's LanguageIdentifierImpl (not served): only its factory class a_2 is used.
+// Stand-in for ML Kit's LanguageIdentifierImpl (not served): only its Factory is used.
 package com.google.mlkit.nl.languageid.internal;
 
-import executors.ExecutorHolder;
+import com.google.mlkit.common.sdkinternal.ExecutorSelector;
 
 public final class LanguageIdentifierImpl {
     private LanguageIdentifierImpl() {
     }
 
-    public static final class a_2 {
-        public final com.google.mlkit.nl.languageid.internal.a_2 contextHolder;
-        public final ExecutorHolder executorHolder;
+    public static final class Factory {
+        public final ContextProvider contextProvider;
+        public final ExecutorSelector executorSelector;
 
-        public a_2(com.google.mlkit.nl.languageid.internal.a_2 contextHolder, ExecutorHolder executorHolder) {
-            this.contextHolder = contextHolder;
-            this.executorHolder = executorHolder;
+        public Factory(ContextProvider contextProvider, ExecutorSelector executorSelector) {
+            this.contextProvider = contextProvider;
+            this.executorSelector = executorSelector;
         }
     }
 }

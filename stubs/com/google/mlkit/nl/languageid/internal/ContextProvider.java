@@ -3,10 +3,10 @@ package com.google.mlkit.nl.languageid.internal;
 
 import android.content.Context;
 
-public final class a_2 {
+public final class ContextProvider {
     public final Context context;
 
-    public a_2(Context context) {
+    public ContextProvider(Context context) {
         this.context = context;
     }
 }
