@@ -417,8 +417,8 @@ public class TranslateFragment2 extends BaseTranslateFragment implements View.On
             getSourceText().setHint("");
         }
         else {
-            getTargetText().setHint(getString(2131755259));
-            getSourceText().setHint(getString(2131755259));
+            getTargetText().setHint(getString(R.string.tap_mic_hint));
+            getSourceText().setHint(getString(R.string.tap_mic_hint));
         }
 
         String inputText = getSourceText().getText().toString().trim();

@@ -25,6 +25,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.List;
 
+import solmenia.app.translatez.R;
+
 public class AdAwareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<Object> items;
     private final Context context;
@@ -173,7 +175,7 @@ public class AdAwareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131427365, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_native_ad, parent, false);
 
             return new NativeAdViewHolder(ItemNativeAdBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         }

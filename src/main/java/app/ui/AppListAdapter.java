@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import solmenia.app.translatez.R;
+
 public class AppListAdapter extends BaseAdapter {
     Context context;
     ResolveInfo[] apps;
@@ -38,11 +40,11 @@ public class AppListAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
-            view = inflater.inflate(2131427493, null);
+            view = inflater.inflate(R.layout.item_app, null);
         }
 
-        ImageView icon = view.findViewById(2131231326);
-        TextView label = view.findViewById(2131231327);
+        ImageView icon = view.findViewById(R.id.app_icon);
+        TextView label = view.findViewById(R.id.app_label);
 
         ResolveInfo app = getItem(position);
         ApplicationInfo info = app.activityInfo.applicationInfo;

@@ -16,6 +16,7 @@ import app.databinding.ItemLanguageSectionBinding;
 import app.databinding.ItemLanguageSpacerBinding;
 import app.model.Language;
 
+import solmenia.app.translatez.R;
 import solmenia.app.translatez.application.MainApplication;
 
 import java.util.ArrayList;
@@ -69,10 +70,10 @@ public class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (isVisible) {
             if (code.equals("en")) {
-                holder.binding.downloadButton.setImageDrawable(this.context.getResources().getDrawable(2131165359));
+                holder.binding.downloadButton.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_check));
             } else {
                 holder.binding.downloadButton.setImageDrawable(this.context.getResources().getDrawable(
-                        isDownloaded ? this.darkMode ? 2131165348 : 2131165372 : 2131165371));
+                        isDownloaded ? this.darkMode ? R.drawable.ic_downloaded_dark : R.drawable.ic_downloaded : R.drawable.ic_download));
             }
 
             holder.binding.downloadButton.setOnClickListener(b -> this.onItemClick(item, holder, b));

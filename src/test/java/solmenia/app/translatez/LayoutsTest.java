@@ -52,17 +52,4 @@ public class LayoutsTest {
             assertNotNull(name, binding.getClass().getMethod("getRoot").invoke(binding));
         }
     }
-
-    @Test
-    public void numbersInTheCodeKeepTheirResources() {
-        assertEquals(2131427365, R.layout.item_native_ad);
-        assertEquals(2131427493, R.layout.item_app);
-        assertEquals(2131231326, R.id.app_icon);
-        assertEquals(2131231327, R.id.app_label);
-        assertEquals(2131755259, R.string.tap_mic_hint);
-        assertEquals(2131165359, R.drawable.ic_check);
-        assertEquals(2131165348, R.drawable.ic_downloaded_dark);
-        assertEquals(2131165372, R.drawable.ic_downloaded);
-        assertEquals(2131165371, R.drawable.ic_download);
-    }
 }
