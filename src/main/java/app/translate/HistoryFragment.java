@@ -227,7 +227,7 @@ public class HistoryFragment extends TrackedFragment implements View.OnClickList
 		super.onViewCreated(view, savedInstanceState);
 		
 		MainApplication app = MainApplication.getApplicationInstance();
-		app.setAdManager(this);
+		app.setHistoryFragment(this);
 		
 		binding.d.setVisibility(View.GONE);
 		

@@ -216,8 +216,8 @@ public class ThirdTabFragment extends TrackedFragment {
 		item.setSourceLanguageId(detectLanguage.getId());
 		item.setTargetLanguageId(targetLanguage.getId());
 		RealmStore.getInstance().saveItem(item);
-		if(MainApplication.getInstance().getAdManager() != null) {
-			MainApplication.getInstance().getAdManager().markNeedsRefresh();
+		if(MainApplication.getInstance().getHistoryFragment() != null) {
+			MainApplication.getInstance().getHistoryFragment().markNeedsRefresh();
 		}
 		listener.onHistoryItemSelected(item.getId());
 	}

@@ -8,7 +8,7 @@ import enums.InputMode;
 import enums.LanguageType;
 
 // The text tab: translates what is typed, as the voice tab does, and may detect the source language.
-public class TranslateFragment extends TranslateFragment2 {
+public class TranslateFragment extends VoiceTranslateFragment {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -58,7 +58,7 @@ public class LanguageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         MainApplication app = MainApplication.getInstance();
-        TranslationModelManager manager = app.settings;
+        TranslationModelManager manager = app.translationModelManager;
 
         boolean isDownloaded = manager.downloadedLanguages.contains(code);
         boolean isLoading = manager.downloadingLanguages.contains(code);

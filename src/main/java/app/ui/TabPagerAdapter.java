@@ -2,7 +2,7 @@ package app.ui;
 
 import app.translate.ThirdTabFragment;
 import app.translate.TranslateFragment;
-import app.translate.TranslateFragment2;
+import app.translate.VoiceTranslateFragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -27,7 +27,7 @@ public class TabPagerAdapter extends FragmentStateAdapter {
 
         switch (position) {
             case 0 -> fragment = new TranslateFragment();
-            case 1 -> fragment = new TranslateFragment2();
+            case 1 -> fragment = new VoiceTranslateFragment();
             case 2 -> fragment = new ThirdTabFragment();
             default -> {
                 return null;

@@ -186,8 +186,8 @@ public class LanguageActivity extends BaseAppActivity implements LanguageChangeL
 
             for (int i = languages.size() - 1; i >= 0; i--) {
                 Language language = languages.get(i);
-                boolean isAdded = MainApplication.getInstance().settings.downloadedLanguages.contains(language.getCode());
-                boolean isDownloading = MainApplication.getInstance().settings.downloadingLanguages.contains(language.getCode());
+                boolean isAdded = MainApplication.getInstance().translationModelManager.downloadedLanguages.contains(language.getCode());
+                boolean isDownloading = MainApplication.getInstance().translationModelManager.downloadingLanguages.contains(language.getCode());
                 if (isAdded || isDownloading) {
                     this.languages.add(0, language);
                     languages.remove(i);
@@ -238,7 +238,7 @@ public class LanguageActivity extends BaseAppActivity implements LanguageChangeL
 
     private void downloadLanguage(Language language, int index) {
         MainApplication.logEvent("Tap_Download_Language", 1.0f);
-        final TranslationModelManager modelManager = MainApplication.getInstance().settings;
+        final TranslationModelManager modelManager = MainApplication.getInstance().translationModelManager;
         if (modelManager.downloadedLanguages.contains(language.getCode())) {
             DialogHelper.getInstance().showConfirmDialog(this, language.getName(),
                     getString(R.string.download_confirm_delete_message), getString(R.string.download_delete),

@@ -22,7 +22,7 @@ import app.translate.HistoryFragment;
 import app.translate.SentenceBookmarkFragment;
 import app.translate.ThirdTabFragment;
 import app.translate.ToggleBottomSheetFragment;
-import app.translate.TranslateFragment2;
+import app.translate.VoiceTranslateFragment;
 import app.translate.TranslationFragment;
 import app.translate.WordBookmarkFragment;
 import app.ui.MainPagerAdapter;
@@ -130,18 +130,18 @@ public class MainActivity extends MoreAppsPopupActivity implements TranslationRe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Fragment tab = tabAdapter.getExistingFragment(requestingTab);
-        if (requestCode == REQUEST_VOICE && tab instanceof TranslateFragment2) {
+        if (requestCode == REQUEST_VOICE && tab instanceof VoiceTranslateFragment) {
             // A cancelled request reaches the tab too, which then undoes its swap
             ArrayList<String> results = resultCode != RESULT_OK || data == null ? null : data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-            ((TranslateFragment2) tab).onSpeechResult(results == null || results.isEmpty() ? null : results.get(0));
+            ((VoiceTranslateFragment) tab).onSpeechResult(results == null || results.isEmpty() ? null : results.get(0));
         } else if (resultCode != RESULT_OK || data == null) {
             return;
         } else if (requestCode == REQUEST_LANGUAGE) {
             Language language = RealmStore.getInstance().findLanguageById(data.getStringExtra("language_id_extra"));
             LanguageType languageType = (LanguageType) data.getSerializableExtra("type_language_extra");
             RealmStore.getInstance().saveRecentLanguage(new RecentLanguage(language.getId(), languageType.toString()));
-            if (tab instanceof TranslateFragment2) {
-                ((TranslateFragment2) tab).onLanguageSelected(language, languageType);
+            if (tab instanceof VoiceTranslateFragment) {
+                ((VoiceTranslateFragment) tab).onLanguageSelected(language, languageType);
             } else if (tab instanceof ThirdTabFragment) {
                 ((ThirdTabFragment) tab).onLanguageSelected(language, languageType);
             }
@@ -295,7 +295,7 @@ public class MainActivity extends MoreAppsPopupActivity implements TranslationRe
     @Override
     public void onBookmarkSelected(String id, boolean isPhrase) {
         int position = binding.viewPager.getCurrentItem() == TabType.Voice.getValue() ? TabType.Voice.getValue() : TabType.Text.getValue();
-        TranslateFragment2 tab = (TranslateFragment2) tabAdapter.getExistingFragment(position);
+        VoiceTranslateFragment tab = (VoiceTranslateFragment) tabAdapter.getExistingFragment(position);
         if (isPhrase) {
             SavedPhrase phrase = RealmStore.getInstance().findPhraseById(id);
             tab.restoreTranslation(phrase.getSourceText(), phrase.getTargetText(), phrase.getSourceLanguage(), phrase.getTargetLanguage());

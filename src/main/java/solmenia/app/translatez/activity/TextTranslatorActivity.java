@@ -348,7 +348,7 @@ public class TextTranslatorActivity extends BaseAppActivity implements View.OnCl
         updateButtonVisibility();
 
         if (!ConnectivityReceiver.isConnected()) {
-            ArrayList<String> downloadedLanguages = MainApplication.getInstance().settings.downloadedLanguages;
+            ArrayList<String> downloadedLanguages = MainApplication.getInstance().translationModelManager.downloadedLanguages;
             String sourceCode = sourceLanguage.getCode();
             if (sourceCode.contains("-"))
                 sourceCode = sourceCode.substring(0, sourceCode.indexOf("-"));

@@ -1,11 +1,11 @@
 package solmenia.app.translatez.application;
 
-import app.translate.TranslateFragment2;
+import app.translate.VoiceTranslateFragment;
 
 import dagger.Component;
 
 // The app's Dagger component.
 @Component
 public interface AppComponent {
-    void inject(TranslateFragment2 fragment);
+    void inject(VoiceTranslateFragment fragment);
 }

@@ -2,7 +2,7 @@ package solmenia.app.translatez.application;
 
 import app.translate.HistoryFragment;
 import app.translate.TranslateFragment;
-import app.translate.TranslateFragment2;
+import app.translate.VoiceTranslateFragment;
 
 import android.app.Application;
 import android.content.Context;
@@ -45,9 +45,9 @@ import org.json.JSONObject;
 public class MainApplication extends Application implements LifecycleObserver {
     private static MainApplication instance;
 
-    private TranslateFragment primaryManager;
-    private TranslateFragment2 secondaryManager;
-    private HistoryFragment adManager;
+    private TranslateFragment textFragment;
+    private VoiceTranslateFragment voiceFragment;
+    private HistoryFragment historyFragment;
 
     public int launchCount = 0;
 
@@ -254,23 +254,23 @@ public class MainApplication extends Application implements LifecycleObserver {
     public boolean inBackground;
     public Bitmap bitmap;
     public BatchAnnotateImagesResponse visionResponse = null;
-    public TranslationModelManager settings;
+    public TranslationModelManager translationModelManager;
     public AdConfig adConfig = null;
 
-    public void setAdManager(HistoryFragment adManager) {
-        this.adManager = adManager;
+    public void setHistoryFragment(HistoryFragment historyFragment) {
+        this.historyFragment = historyFragment;
     }
 
-    public void setPrimaryManager(TranslateFragment primaryManager) {
-        this.primaryManager = primaryManager;
+    public void setTextFragment(TranslateFragment textFragment) {
+        this.textFragment = textFragment;
     }
 
-    public void setSecondaryManager(TranslateFragment2 secondaryManager) {
-        this.secondaryManager = secondaryManager;
+    public void setVoiceFragment(VoiceTranslateFragment voiceFragment) {
+        this.voiceFragment = voiceFragment;
     }
 
-    public HistoryFragment getAdManager() {
-        return adManager;
+    public HistoryFragment getHistoryFragment() {
+        return historyFragment;
     }
 
     public String getPreferencesPath() {
@@ -290,7 +290,7 @@ public class MainApplication extends Application implements LifecycleObserver {
             preferences = new JSONObject();
         }
 
-        settings = TranslationModelManager.getInstance();
+        translationModelManager = TranslationModelManager.getInstance();
 
         initRealm();
         AppUtils.initialize(this);
@@ -309,12 +309,12 @@ public class MainApplication extends Application implements LifecycleObserver {
         super.onTerminate();
     }
 
-    public TranslateFragment getPrimaryManager() {
-        return primaryManager;
+    public TranslateFragment getTextFragment() {
+        return textFragment;
     }
 
-    public TranslateFragment2 getSecondaryManager() {
-        return secondaryManager;
+    public VoiceTranslateFragment getVoiceFragment() {
+        return voiceFragment;
     }
 
 }

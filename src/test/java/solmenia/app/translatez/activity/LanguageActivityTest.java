@@ -56,7 +56,7 @@ public class LanguageActivityTest {
 
     @Test
     public void offlineModeListsDownloadedLanguagesFirstAndDeletesOneOnConfirmation() throws InterruptedException {
-        TranslationModelManager models = MainApplication.getInstance().settings;
+        TranslationModelManager models = MainApplication.getInstance().translationModelManager;
         models.downloadModel("fr");
         models.downloadModel("it");
         await(() -> models.downloadedLanguages.containsAll(Arrays.asList("fr", "it")));

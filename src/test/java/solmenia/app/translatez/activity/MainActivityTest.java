@@ -205,7 +205,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.historyLayout).getVisibility());
 
         RealmStore.getInstance().saveItem(new HistoryItem("English", "Spanish", "good morning", null, null));
-        MainApplication.getInstance().getAdManager().markNeedsRefresh();
+        MainApplication.getInstance().getHistoryFragment().markNeedsRefresh();
         activity.findViewById(R.id.historyButton).performClick();
         activity.getSupportFragmentManager().findFragmentById(R.id.historyContainer).onResume();
         ShadowLooper.idleMainLooper();
@@ -244,7 +244,7 @@ public class MainActivityTest {
 
     @Test
     public void withNoNetworkTheTextTabTranslatesWithTheDownloadedModels() throws InterruptedException {
-        TranslationModelManager models = MainApplication.getInstance().settings;
+        TranslationModelManager models = MainApplication.getInstance().translationModelManager;
         // The manager outlives the test that made it, whose main looper may have dropped its first
         // load of the models on the device: it loads them again, as at the app's start.
         ReflectionHelpers.callInstanceMethod(models, "observeModels");

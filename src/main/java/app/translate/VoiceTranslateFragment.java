@@ -39,7 +39,7 @@ import databinding.TranslateBinding;
 import enums.InputMode;
 import enums.LanguageType;
 
-public class TranslateFragment2 extends BaseTranslateFragment implements View.OnClickListener {
+public class VoiceTranslateFragment extends BaseTranslateFragment implements View.OnClickListener {
 
     private boolean swapped = false;
     private boolean savedSwapped = false;
@@ -294,7 +294,7 @@ public class TranslateFragment2 extends BaseTranslateFragment implements View.On
         getSourceText().setText(inputText);
         getTargetText().setText(null);
 
-        ArrayList<String> downloadedModels = MainApplication.getInstance().settings.downloadedLanguages;
+        ArrayList<String> downloadedModels = MainApplication.getInstance().translationModelManager.downloadedLanguages;
         String targetLang = getTargetLanguage().getCode();
         String inputLang = getSourceLanguage().getCode();
 
