@@ -17,23 +17,23 @@ import solmenia.app.translatez.R;
 public final class FragmentHistoryBinding {
     private final FrameLayout rootView;
 
-    public final FloatingActionButton b;
-    public final Button c;
-    public final LinearLayout d;
-    public final Button e;
-    public final Button f;
-    public final RecyclerView g;
-    public final TextView h;
+    public final FloatingActionButton buttonBack;
+    public final Button deleteButton;
+    public final LinearLayout deleteLayout;
+    public final Button deselectButton;
+    public final Button selectButton;
+    public final RecyclerView recyclerView;
+    public final TextView emptyText;
 
     private FragmentHistoryBinding(View rootView) {
         this.rootView = (FrameLayout) rootView;
-        b = Views.find(rootView, R.id.button_back);
-        c = Views.find(rootView, R.id.deleteButton);
-        d = Views.find(rootView, R.id.deleteLayout);
-        e = Views.find(rootView, R.id.deselectButton);
-        f = Views.find(rootView, R.id.selectButton);
-        g = Views.find(rootView, R.id.recyclerView);
-        h = Views.find(rootView, R.id.emptyText);
+        buttonBack = Views.find(rootView, R.id.button_back);
+        deleteButton = Views.find(rootView, R.id.deleteButton);
+        deleteLayout = Views.find(rootView, R.id.deleteLayout);
+        deselectButton = Views.find(rootView, R.id.deselectButton);
+        selectButton = Views.find(rootView, R.id.selectButton);
+        recyclerView = Views.find(rootView, R.id.recyclerView);
+        emptyText = Views.find(rootView, R.id.emptyText);
     }
 
     public FrameLayout getRoot() {

@@ -12,11 +12,11 @@ import solmenia.app.translatez.R;
 public final class FragmentSettingsBinding {
     private final FrameLayout rootView;
 
-    public final SwitchCompat b;
+    public final SwitchCompat quickOpenSwitch;
 
     private FragmentSettingsBinding(View rootView) {
         this.rootView = (FrameLayout) rootView;
-        b = Views.find(rootView, R.id.quickOpenSwitch);
+        quickOpenSwitch = Views.find(rootView, R.id.quickOpenSwitch);
     }
 
     public FrameLayout getRoot() {

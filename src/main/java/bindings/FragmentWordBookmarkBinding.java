@@ -13,13 +13,13 @@ import solmenia.app.translatez.R;
 public final class FragmentWordBookmarkBinding {
     private final FrameLayout rootView;
 
-    public final TextView b;
-    public final RecyclerView c;
+    public final TextView emptyText;
+    public final RecyclerView recyclerView;
 
     private FragmentWordBookmarkBinding(View rootView) {
         this.rootView = (FrameLayout) rootView;
-        b = Views.find(rootView, R.id.emptyText);
-        c = Views.find(rootView, R.id.recyclerView);
+        emptyText = Views.find(rootView, R.id.emptyText);
+        recyclerView = Views.find(rootView, R.id.recyclerView);
     }
 
     public FrameLayout getRoot() {

@@ -49,9 +49,9 @@ public class HistoryFragment extends TrackedFragment implements View.OnClickList
 	
 	private void setupRecyclerView() {
 		LinearLayoutManager manager = new LinearLayoutManager(requireContext());
-		binding.g.setLayoutManager(manager);
+		binding.recyclerView.setLayoutManager(manager);
 		adapter = new AdAwareAdapter(requireContext(), items, selectionMode);
-		binding.g.setAdapter(adapter);
+		binding.recyclerView.setAdapter(adapter);
 		adapter.setListener(new AdAwareAdapter.OnItemActionListener() {
 			
 			@Override
@@ -66,12 +66,12 @@ public class HistoryFragment extends TrackedFragment implements View.OnClickList
 			
 			@Override
 			public void onItemLongClick(int position) {
-				binding.d.setVisibility(View.VISIBLE);
-				binding.b.hide();
+				binding.deleteLayout.setVisibility(View.VISIBLE);
+				binding.buttonBack.hide();
 			}
 		});
 		SwipeTouchCallback callback = new SwipeTouchCallback(0, ItemTouchHelper.LEFT, this);
-		new ItemTouchHelper(callback).attachToRecyclerView(binding.g);
+		new ItemTouchHelper(callback).attachToRecyclerView(binding.recyclerView);
 	}
 	
 	private void removeItemAt(int position) {
@@ -96,8 +96,8 @@ public class HistoryFragment extends TrackedFragment implements View.OnClickList
 			}
 		}
 		
-		binding.d.setVisibility(View.GONE);
-		binding.b.show();
+		binding.deleteLayout.setVisibility(View.GONE);
+		binding.buttonBack.show();
 		
 		items.removeAll(toRemove);
 		adapter.setSelected(false);
@@ -146,10 +146,10 @@ public class HistoryFragment extends TrackedFragment implements View.OnClickList
 	}
 	
 	private void bindClickListeners() {
-		binding.b.setOnClickListener(this);
-		binding.f.setOnClickListener(this);
-		binding.c.setOnClickListener(this);
-		binding.e.setOnClickListener(this);
+		binding.buttonBack.setOnClickListener(this);
+		binding.selectButton.setOnClickListener(this);
+		binding.deleteButton.setOnClickListener(this);
+		binding.deselectButton.setOnClickListener(this);
 	}
 	
 	private void confirmDelete(int position, boolean isSwipe) {
@@ -174,9 +174,9 @@ public class HistoryFragment extends TrackedFragment implements View.OnClickList
 	}
 	
 	private void updateEmptyState() {
-		binding.h.setVisibility(items.size() > 0 ? View.GONE : View.VISIBLE);
+		binding.emptyText.setVisibility(items.size() > 0 ? View.GONE : View.VISIBLE);
 		if(items.size() == 0) {
-			binding.d.setVisibility(View.GONE);
+			binding.deleteLayout.setVisibility(View.GONE);
 		}
 	}
 	
@@ -229,7 +229,7 @@ public class HistoryFragment extends TrackedFragment implements View.OnClickList
 		MainApplication app = MainApplication.getApplicationInstance();
 		app.setHistoryFragment(this);
 		
-		binding.d.setVisibility(View.GONE);
+		binding.deleteLayout.setVisibility(View.GONE);
 		
 		syncItems();
 		setupRecyclerView();
@@ -252,12 +252,12 @@ public class HistoryFragment extends TrackedFragment implements View.OnClickList
 		if(adapter == null) {
 			return false;
 		}
-		if(binding.d.getVisibility() == View.VISIBLE) {
-			binding.b.show();
+		if(binding.deleteLayout.getVisibility() == View.VISIBLE) {
+			binding.buttonBack.show();
 			setAllSelected(false);
 			adapter.setSelected(false);
 			refreshAdapter();
-			binding.d.setVisibility(View.GONE);
+			binding.deleteLayout.setVisibility(View.GONE);
 			return true;
 		}
 		return false;
@@ -269,11 +269,11 @@ public class HistoryFragment extends TrackedFragment implements View.OnClickList
 		}
 		selectionMode = !selectionMode;
 		int headerRes = selectionMode ? R.string.header_starred : R.string.header_history;
-		binding.h.setText(getString(headerRes));
+		binding.emptyText.setText(getString(headerRes));
 		
 		adapter.setCompactMode(selectionMode);
-		binding.d.setVisibility(View.GONE);
-		binding.b.show();
+		binding.deleteLayout.setVisibility(View.GONE);
+		binding.buttonBack.show();
 		
 		loadSavedItems();
 		syncItems();
@@ -289,8 +289,8 @@ public class HistoryFragment extends TrackedFragment implements View.OnClickList
 			}
 		}
 		else if(id == R.id.deselectButton) {
-			binding.b.show();
-			binding.d.setVisibility(View.GONE);
+			binding.buttonBack.show();
+			binding.deleteLayout.setVisibility(View.GONE);
 			setAllSelected(false);
 			adapter.setSelected(false);
 			refreshAdapter();

@@ -76,9 +76,9 @@ public class SentenceBookmarkFragment extends TrackedFragment {
 	}
 	
 	private void setupList() {
-		binding.c.setLayoutManager(new LinearLayoutManager(requireContext()));
+		binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 		adapter = new SelectableAdapter(requireContext(), items);
-		binding.c.setAdapter(adapter);
+		binding.recyclerView.setAdapter(adapter);
 		adapter.setListener(new SelectableAdapter.OnItemActionListener() {
 			@Override
 			public void onItemClick(int position) {
@@ -98,7 +98,7 @@ public class SentenceBookmarkFragment extends TrackedFragment {
 	}
 	
 	private void updateEmptyView() {
-		binding.b.setVisibility(items.size() == 0 ? View.VISIBLE : View.GONE);
+		binding.emptyText.setVisibility(items.size() == 0 ? View.VISIBLE : View.GONE);
 		if(listener != null) {
 			listener.onBookmarksChanged(items.size() > 0, false);
 		}

@@ -22,8 +22,8 @@ public class ToggleBottomSheetFragment extends BottomSheetDialogFragment impleme
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		FragmentSettingsBinding binding = FragmentSettingsBinding.inflate(inflater, container, false);
-		binding.b.setChecked(AppPreferences.isQuickOpenApp());
-		binding.b.setOnCheckedChangeListener(this);
+		binding.quickOpenSwitch.setChecked(AppPreferences.isQuickOpenApp());
+		binding.quickOpenSwitch.setOnCheckedChangeListener(this);
 		return binding.getRoot();
 	}
 	

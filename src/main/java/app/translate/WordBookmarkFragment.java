@@ -76,9 +76,9 @@ public class WordBookmarkFragment extends TrackedFragment {
 	}
 	
 	private void setupList() {
-		binding.c.setLayoutManager(new LinearLayoutManager(requireContext()));
+		binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 		adapter = new GroupedAdapter(requireContext(), items);
-		binding.c.setAdapter(adapter);
+		binding.recyclerView.setAdapter(adapter);
 		adapter.setListener(new GroupedAdapter.OnEntryActionListener() {
 			@Override
 			public void onItemClick(int position) {
@@ -100,7 +100,7 @@ public class WordBookmarkFragment extends TrackedFragment {
 	}
 	
 	private void updateEmptyView() {
-		binding.b.setVisibility(items.size() == 0 ? View.VISIBLE : View.GONE);
+		binding.emptyText.setVisibility(items.size() == 0 ? View.VISIBLE : View.GONE);
 		if(listener != null) {
 			listener.onBookmarksChanged(items.size() > 0, true);
 		}
