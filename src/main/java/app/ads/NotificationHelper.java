@@ -32,12 +32,12 @@ public class NotificationHelper {
                 manager.createNotificationChannel(notificationChannel);
             }
         }
-        RemoteViews contentView2 = new RemoteViews((context.getPackageName()), R.layout.notification_custom_layout);
-        contentView2.setImageViewResource(R.id.img_notification, R.drawable.ic_translate);
+        RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification_custom_layout);
+        contentView.setImageViewResource(R.id.img_notification, R.drawable.ic_translate);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "CHANNEL_ID")
                 .setSmallIcon(R.drawable.ic_translate)
-                .setContent(contentView2)
-                .setPriority(-1)
+                .setContent(contentView)
+                .setPriority(NotificationCompat.PRIORITY_LOW)
                 .setAutoCancel(false)
                 .setOngoing(true);
         Intent notificationIntent = new Intent(context, MainActivity.class);

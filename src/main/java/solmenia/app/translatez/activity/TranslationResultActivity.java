@@ -9,6 +9,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -47,14 +48,14 @@ public abstract class TranslationResultActivity extends BaseAppActivity {
     protected boolean isRestored;
     protected boolean isFullscreen = true;
 
-    private void shareImage(File file2) {
-        Uri contentUri = FileProvider.getUriForFile(this, "solmenia.app.translatez.provider", file2);
+    private void shareImage(File file) {
+        Uri contentUri = FileProvider.getUriForFile(this, "solmenia.app.translatez.provider", file);
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
+        intent.setAction(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra("android.intent.extra.SUBJECT", "");
-        intent.putExtra("android.intent.extra.TEXT", "Share image translation with text");
-        intent.putExtra("android.intent.extra.STREAM", contentUri);
+        intent.putExtra(Intent.EXTRA_SUBJECT, "");
+        intent.putExtra(Intent.EXTRA_TEXT, "Share image translation with text");
+        intent.putExtra(Intent.EXTRA_STREAM, contentUri);
         startActivity(Intent.createChooser(intent, "Share image"));
     }
 
@@ -105,7 +106,7 @@ public abstract class TranslationResultActivity extends BaseAppActivity {
         if (sourceLanguage.getKey().equals("auto") && detectedLangKey != null) {
             Language autoLanguage = RealmStore.getInstance().findLanguageByKey(detectedLangKey);
             if (autoLanguage != null) {
-                tvLangSource.setText(getString(R.string.source_detected_language, new Object[]{autoLanguage.getName()}));
+                tvLangSource.setText(getString(R.string.source_detected_language, autoLanguage.getName()));
                 detectSourceLang = true;
             }
         }
@@ -183,8 +184,8 @@ public abstract class TranslationResultActivity extends BaseAppActivity {
         }
         View view = getLayoutInflater().inflate(R.layout.row_bottom_view, null);
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
-        if (Build.VERSION.SDK_INT >= 19 && bottomSheetDialog.getWindow() != null) {
-            bottomSheetDialog.getWindow().addFlags(67108864);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && bottomSheetDialog.getWindow() != null) {
+            bottomSheetDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         bottomSheetDialog.setContentView(view);
         bottomSheetDialog.show();
@@ -210,7 +211,7 @@ public abstract class TranslationResultActivity extends BaseAppActivity {
                 }
             }
         });
-        ((Button) view.findViewById(R.id.btn_share_image)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_share_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bottomSheetDialog.dismiss();
