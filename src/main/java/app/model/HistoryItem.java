@@ -3,12 +3,12 @@ package app.model;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.l1_2;
+import io.realm.app_model_HistoryItemRealmProxyInterface;
 
 import java.util.Date;
 import java.util.UUID;
 
-public class HistoryItem extends RealmObject implements l1_2 {
+public class HistoryItem extends RealmObject implements app_model_HistoryItemRealmProxyInterface {
 
     @PrimaryKey
     private String uuid;

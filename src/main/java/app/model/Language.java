@@ -2,11 +2,11 @@ package app.model;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.n1_2;
+import io.realm.app_model_LanguageRealmProxyInterface;
 
 import java.util.UUID;
 
-public class Language extends RealmObject implements n1_2 {
+public class Language extends RealmObject implements app_model_LanguageRealmProxyInterface {
 
     @PrimaryKey
     private String uuid;

@@ -2,12 +2,12 @@ package app.model;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.p1_2;
+import io.realm.app_model_RecentLanguageRealmProxyInterface;
 
 import java.util.Date;
 import java.util.UUID;
 
-public class RecentLanguage extends RealmObject implements p1_2 {
+public class RecentLanguage extends RealmObject implements app_model_RecentLanguageRealmProxyInterface {
 
     @PrimaryKey
     private String uuid;

@@ -2,12 +2,12 @@ package app.model;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.v1_2;
+import io.realm.app_model_SavedPhraseRealmProxyInterface;
 
 import java.util.Date;
 import java.util.UUID;
 
-public class SavedPhrase extends RealmObject implements v1_2 {
+public class SavedPhrase extends RealmObject implements app_model_SavedPhraseRealmProxyInterface {
 
     @PrimaryKey
     private String uuid;

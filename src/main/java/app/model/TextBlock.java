@@ -1,9 +1,9 @@
 package app.model;
 
 import io.realm.RealmObject;
-import io.realm.t1_2;
+import io.realm.app_model_TextBlockRealmProxyInterface;
 
-public class TextBlock extends RealmObject implements t1_2 {
+public class TextBlock extends RealmObject implements app_model_TextBlockRealmProxyInterface {
     private String title;
     private String text;
     private String hint;

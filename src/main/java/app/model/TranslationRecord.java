@@ -2,12 +2,12 @@ package app.model;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.r1_2;
+import io.realm.app_model_TranslationRecordRealmProxyInterface;
 
 import java.util.Date;
 import java.util.UUID;
 
-public class TranslationRecord extends RealmObject implements r1_2 {
+public class TranslationRecord extends RealmObject implements app_model_TranslationRecordRealmProxyInterface {
     @PrimaryKey
     private String uuid;
 

@@ -5,7 +5,7 @@ import app.model.Language;
 
 import java.util.Date;
 
-public interface v1_2 {
+public interface app_model_SavedPhraseRealmProxyInterface {
     String a();
     void b(String uuid);
     String e();

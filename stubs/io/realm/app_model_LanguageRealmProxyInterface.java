@@ -1,7 +1,7 @@
 // Stand-in for the proxy interface Realm generates for app.model.Language (Realm's Android build is not served).
 package io.realm;
 
-public interface n1_2 {
+public interface app_model_LanguageRealmProxyInterface {
     String a();
     void b(String uuid);
     void e0(String quote);

@@ -1,7 +1,7 @@
 // Stand-in for the proxy interface Realm generates for app.model.TextBlock (Realm's Android build is not served).
 package io.realm;
 
-public interface t1_2 {
+public interface app_model_TextBlockRealmProxyInterface {
     String F();
     void V(String title);
     String W();

@@ -3,7 +3,7 @@ package io.realm;
 
 import java.util.Date;
 
-public interface l1_2 {
+public interface app_model_HistoryItemRealmProxyInterface {
     String a();
     void b(String uuid);
     void N(String title);

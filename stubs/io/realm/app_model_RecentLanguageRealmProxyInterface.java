@@ -3,7 +3,7 @@ package io.realm;
 
 import java.util.Date;
 
-public interface p1_2 {
+public interface app_model_RecentLanguageRealmProxyInterface {
     String a();
     void b(String uuid);
     void Y(String title);

@@ -5,7 +5,7 @@ import app.model.Language;
 
 import java.util.Date;
 
-public interface r1_2 {
+public interface app_model_TranslationRecordRealmProxyInterface {
     String a();
     void b(String uuid);
     String e();
