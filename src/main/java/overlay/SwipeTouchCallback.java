@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.AdAwareAdapter;
 
 public class SwipeTouchCallback extends ItemTouchHelper.SimpleCallback {
-    private final SwipeListener overlay;
+    private final SwipeListener listener;
 
     public interface SwipeListener {
         void onItemSwiped(RecyclerView.ViewHolder viewHolder, int direction, int pos);
     }
 
-    public SwipeTouchCallback(int dragDirs, int swipeDirs, SwipeListener _overlay) {
+    public SwipeTouchCallback(int dragDirs, int swipeDirs, SwipeListener listener) {
         super(dragDirs, swipeDirs);
-        overlay = _overlay;
+        this.listener = listener;
     }
 
     @Override
@@ -31,8 +31,8 @@ public class SwipeTouchCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        if (overlay != null) {
-            overlay.onItemSwiped(viewHolder, direction, viewHolder.getAdapterPosition());
+        if (listener != null) {
+            listener.onItemSwiped(viewHolder, direction, viewHolder.getAdapterPosition());
         }
     }
 

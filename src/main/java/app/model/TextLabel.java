@@ -1,5 +1,6 @@
 package app.model;
 
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.text.StaticLayout;
 
@@ -14,17 +15,17 @@ public class TextLabel {
     public StaticLayout placeholderLayout;
 
     public TextLabel(TextBlock page, RectF bound) {
-        this.pages = new ArrayList();
-        this.bounds = new ArrayList();
-        this.layouts = new ArrayList();
+        this.pages = new ArrayList<>();
+        this.bounds = new ArrayList<>();
+        this.layouts = new ArrayList<>();
         this.selectedIndex = 0;
         this.addPage(page, bound);
     }
 
     public TextLabel(TextBlock page, RectF bound, StaticLayout layout) {
-        this.pages = new ArrayList();
-        this.bounds = new ArrayList();
-        this.layouts = new ArrayList();
+        this.pages = new ArrayList<>();
+        this.bounds = new ArrayList<>();
+        this.layouts = new ArrayList<>();
         this.selectedIndex = 0;
         this.addPageWithLayout(page, bound, layout);
     }
@@ -33,7 +34,7 @@ public class TextLabel {
         boolean added = false;
         if(this.pages.size() > 0) {
             for(int i = 0; i < this.pages.size(); ++i) {
-                TextBlock tb = (TextBlock)this.pages.get(i);
+                TextBlock tb = this.pages.get(i);
                 if(tb.getText().length() < page.getText().length()) {
                     this.pages.add(i, page);
                     this.bounds.add(i, bound);
@@ -59,7 +60,7 @@ public class TextLabel {
 
         if(this.pages.size() > 0) {
             for(int i = 0; i < this.pages.size(); ++i) {
-                TextBlock tb = (TextBlock)this.pages.get(i);
+                TextBlock tb = this.pages.get(i);
                 if(tb.getText().length() < page.getText().length()) {
                     this.pages.add(i, page);
                     this.bounds.add(i, bound);
@@ -82,7 +83,7 @@ public class TextLabel {
         float borderWidth = bound.width() * scale / 2.0F;
         float borderHeight = bound.height() * scale / 2.0F;
         RectF b1 = new RectF(bound.left + borderWidth, bound.top + borderHeight, bound.right - borderWidth, bound.bottom - borderHeight);
-        Iterator iterator = this.bounds.iterator();
+        Iterator<RectF> iterator = this.bounds.iterator();
 
         RectF b;
         do {
@@ -90,7 +91,7 @@ public class TextLabel {
                 return false;
             }
 
-            b = (RectF)iterator.next();
+            b = iterator.next();
             borderWidth = b.width() * scale / 2.0F;
             borderHeight = b.height() * scale / 2.0F;
             b = new RectF(b.left + borderWidth, b.top + borderHeight, b.right - borderWidth, b.bottom - borderHeight);
@@ -100,26 +101,26 @@ public class TextLabel {
     }
 
     public int getHighlightColor() {
-        return this.bounds.size() == 1?-1:-256;
+        return this.bounds.size() == 1?Color.WHITE:Color.YELLOW;
     }
 
     public RectF getCurrentBounds() {
-        return (RectF)this.bounds.get(this.selectedIndex);
+        return this.bounds.get(this.selectedIndex);
     }
 
     public StaticLayout getCurrentLayout() {
-        return (StaticLayout)this.layouts.get(this.selectedIndex);
+        return this.layouts.get(this.selectedIndex);
     }
 
     public TextBlock getCurrentPage() {
-        return (TextBlock)this.pages.get(this.selectedIndex);
+        return this.pages.get(this.selectedIndex);
     }
 
     public CharSequence[] getPageTexts() {
         CharSequence[] s = new CharSequence[this.pages.size()];
 
         for(int i = 0; i < this.pages.size(); ++i) {
-            s[i] = ((TextBlock)this.pages.get(i)).getText();
+            s[i] = this.pages.get(i).getText();
         }
 
         return s;

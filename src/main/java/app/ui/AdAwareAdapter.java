@@ -76,13 +76,13 @@ public class AdAwareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (item.getImagePath() != null) {
             int size = 400;
 
-            RequestOptions advance = new RequestOptions()
+            RequestOptions options = new RequestOptions()
                     .override(size, size);
 
                         Glide.with(this.context)
                     .asBitmap()
                     .centerCrop()
-                    .apply(advance)
+                    .apply(options)
                     .load(item.getImagePath()).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .listener(new RequestListener<Bitmap>() {
                         @Override
@@ -149,9 +149,9 @@ public class AdAwareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (item instanceof NativeAd) {
             return 0; // Native ad item
         } else {
-            HistoryItem hentry = (HistoryItem) item;
+            HistoryItem historyItem = (HistoryItem) item;
 
-            if (hentry.isSelected()) {
+            if (historyItem.isSelected()) {
                 return 2; // Activated item
             }
         }
@@ -165,18 +165,16 @@ public class AdAwareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return;
         }
 
-        ItemViewHolder hholder = (ItemViewHolder) holder;
+        ItemViewHolder itemHolder = (ItemViewHolder) holder;
         HistoryItem item = (HistoryItem) this.items.get(position);
 
         // Updates the holder info
-        this.bindItem(hholder, item, position);
+        this.bindItem(itemHolder, item, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_native_ad, parent, false);
-
             return new NativeAdViewHolder(ItemNativeAdBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         }
 

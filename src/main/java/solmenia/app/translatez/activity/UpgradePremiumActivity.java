@@ -206,12 +206,12 @@ public class UpgradePremiumActivity extends BaseAppActivity implements UpgradeLi
         observeLiveData();
         if (billingLifecycle.isPremium()) {
             DialogHelper.getInstance().showConfirmDialog(this, null, getString(R.string.app_premium_enabled), getString(R.string.label_close_button), null, new DialogHelper.DialogActionListener() {
-                @Override // app.ads.DialogHelper.DialogActionListener
+                @Override
                 public void onPositive() {
                     UpgradePremiumActivity.this.finish();
                 }
 
-                @Override // app.ads.DialogHelper.DialogActionListener
+                @Override
                 public void onNegative() {
                 }
             });

@@ -171,25 +171,25 @@ public class MainApplication extends Application implements LifecycleObserver {
     }
 
     public static void logEvent(String eventName, float value) {
-        LogDebugEvent(eventName, value);
+        logDebugEvent(eventName, value);
     }
 
     public static void logPrefixedEvent(String eventName, float value) {
-        FirebaseAnalytics f2 = FirebaseAnalytics.getInstance(getApplicationInstance().getApplicationContext());
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(getApplicationInstance().getApplicationContext());
         String prefix = "z_";
-        String str = prefix + eventName;
+        String name = prefix + eventName;
         // Event names should be 40 characters max
-        str = str.substring(0, Math.min(40, str.length()));
+        name = name.substring(0, Math.min(40, name.length()));
         Bundle bundle = new Bundle();
         bundle.putFloat("value", value);
-        f2.logEvent(str, bundle);
+        analytics.logEvent(name, bundle);
     }
 
-    private static void LogDebugEvent(String str, float value) {
+    private static void logDebugEvent(String eventName, float value) {
         try {
             Bundle bundle = new Bundle();
             bundle.putFloat("value", value);
-            firebaseAnalytics.logEvent("zzz_" + str, bundle);
+            firebaseAnalytics.logEvent("zzz_" + eventName, bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }
