@@ -25,8 +25,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.List;
 
-import solmenia.app.translatez.R;
-
 public class AdAwareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<Object> items;
     private final Context context;
