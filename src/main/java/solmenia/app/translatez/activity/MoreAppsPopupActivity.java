@@ -116,13 +116,13 @@ public class MoreAppsPopupActivity extends BaseAppActivity {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
+                File imageFile = new File(MainApplication.getPopupImagePath(moreAppInfo.popupId));
                 try {
-                    File imageFile = new File(MainApplication.getPopupImagePath(moreAppInfo.popupId));
                     if (!imageFile.exists()) {
                         org.apache.commons.io.FileUtils.copyURLToFile(new URL(moreAppInfo.imageUrl), imageFile);
                     }
                 } catch (Exception ex) {
-                    new File(MainApplication.getPopupImagePath(moreAppInfo.popupId)).delete();
+                    imageFile.delete();
                     ex.printStackTrace();
                 }
             }
