@@ -13,6 +13,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.concurrent.TimeUnit;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AppFlags;
@@ -59,8 +61,15 @@ public class PremiumTest {
         assertEquals("$1.99 per month", text(activity, R.id.monthly_price_text));
         assertEquals("Free trial, then $11.99 per year", text(activity, R.id.trial_price_text));
 
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int windowHeight = activity.getWindow().getDecorView().getHeight();
         for (int id : new int[]{R.id.btn_onetime, R.id.btn_monthly, R.id.btn_subscribe}) {
-            activity.findViewById(id).performClick();
+            View button = activity.findViewById(id);
+            int[] location = new int[2];
+            button.getLocationInWindow(location);
+            // Shown once the layout has settled: inside the window, with a height
+            assertTrue(button.getHeight() > 0 && location[1] + button.getHeight() <= windowHeight);
+            button.performClick();
         }
         ShadowLooper.idleMainLooper();
         // No "unable to load purchase": each button found its product and launched the flow
